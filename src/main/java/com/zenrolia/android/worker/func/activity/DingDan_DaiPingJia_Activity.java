@@ -1,0 +1,463 @@
+package com.zenrolia.android.worker.func.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenrolia.android.worker.func.adapter.DingDanListView_DaiPingJia_Adapter;
+import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
+import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
+import com.zenrolia.android.worker.func.city.QueryCondition;
+import com.zenrolia.android.worker.func.conn.HttpResponseListener;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.PageInfo;
+import com.zenrolia.android.worker.func.conn.QueryResult;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.data.LookState;
+import com.zenrolia.android.worker.func.data.Session;
+import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
+import com.zenrolia.android.worker.func.util.BaseFragment;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+import com.zenrolia.android.worker.func.util.Util;
+import com.zenrolia.android.worker.func.widget.XListView;
+import com.umeng.analytics.MobclickAgent;
+import com.velralia.android.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class DingDan_DaiPingJia_Activity extends BaseFragment implements XListView.IXListViewListener
+,HttpResponseListener,View.OnClickListener,AdapterView.OnItemClickListener{
+    public DingDan_DaiPingJia_Activity dingDan_DaiPingJia_Activity;
+    private XListView dingdan_xlistview;
+    private View view ;
+    private ImageView img_zwsu;
+    private TextView tv_zwsu;
+    private LinearLayout layout_dingdan;
+    private Handler handler;
+    private Session session;
+    private DingDanListView_DaiPingJia_Adapter  app_adapter;
+    private List<Map<String ,Object>> allappointment_list = new ArrayList<>();
+
+    private int compact_currentPage =0;
+    private boolean  loading_compact =true;
+    private boolean load=true;
+    private QueryCondition my_appint_queryCondition;
+    private final int my_compact=1;
+    private QueryResult<Map<String,Object>> result2;
+    private int refulsh_more_num=1;
+    private RelativeLayout all_title;
+private Handler handler_aunt_info =new Handler(){
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            //case2=没数据
+            case 2:
+                if (result2 == null || result2.getPageInfo().getPageCount() == 0) {
+                    img_zwsu.setVisibility(View.VISIBLE);
+                    tv_zwsu.setVisibility(View.VISIBLE);
+                    dingdan_xlistview.setPullRefreshEnable(false);
+                    dingdan_xlistview.setPullLoadEnable(false);
+                    Log.e("case2","case2");
+                }
+                break;
+            //case3=有数据
+            case 3:
+                if (result2!=null&&result2.getPageInfo().getPageCount()>0){
+                    img_zwsu.setVisibility(View.GONE);
+                    tv_zwsu.setVisibility(View.GONE);
+                    dingdan_xlistview.setPullRefreshEnable(true);
+                    Log.e("case3","case3");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+};
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view =inflater.inflate(R.layout.fragment_dingdan_listview,null);
+        initUI();
+        System.out.println("onCreateView==3=>");
+        return view;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        System.out.println("onAttach==1=>");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        System.out.println("onCreate==2=>");
+        dingDan_DaiPingJia_Activity =this;
+        handler = new Handler();
+         session = Baomu51ApplicationCustomer.getInstance().getSession();
+
+    }
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        System.out.println("onCreate==4=>");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        System.out.println("onCreate==5=>");
+    }
+
+    private void initUI() {
+        all_title= (RelativeLayout) view.findViewById(R.id.all_title);
+        all_title.setVisibility(View.GONE);
+        img_zwsu = (ImageView) view.findViewById(R.id.img_appint_zwsu);
+        tv_zwsu = (TextView) view.findViewById(R.id.tv_appint_zwsu);
+        layout_dingdan = (LinearLayout) view.findViewById(R.id.layout_dingdan);
+        dingdan_xlistview= (XListView) view.findViewById(R.id.dingdan_xlistview);
+        dingdan_xlistview.setHeaderDividersEnabled(false);
+        dingdan_xlistview.setFooterDividersEnabled(false);
+        dingdan_xlistview.setPullLoadEnable(false);
+        dingdan_xlistview.setPullRefreshEnable(true);
+        dingdan_xlistview.setXListViewListener(this);
+        dingdan_xlistview.setOnItemClickListener(this);
+        app_adapter =new DingDanListView_DaiPingJia_Adapter(getActivity(),allappointment_list, this);
+        dingdan_xlistview.setAdapter(app_adapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        System.out.println("onResume==5=>");
+        MobclickAgent.onResume(getActivity());
+        compact_currentPage =0;
+        dingdan_xlistview.setPullLoadEnable(false);
+        session = Baomu51ApplicationCustomer.getInstance().getSession();
+        if (session !=null&&session.getUserCustomer()!=null&&session.getUserCustomer().getId()!=null){
+            my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
+            loading_compact =true;
+            load_my_compact();
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        System.out.println("onPause==6=>");
+        super.onPause();
+        MobclickAgent.onPause(getActivity());
+        ProcessListDialogUtils.closeProgressDilog();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        System.out.println("onPause==7=>");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        System.out.println("onPause==8=>");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        System.out.println("onPause==9=>");
+        ProcessListDialogUtils.closeProgressDilog();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        System.out.println("onPause==10=>");
+    }
+
+    @Override
+    public void onRefresh() {
+        switch (refulsh_more_num){
+            case 1:
+                my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
+                compact_currentPage =0;
+                dingdan_xlistview.setPullLoadEnable(false);
+                load_my_compact();
+                break;
+        }
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        switch (refulsh_more_num){
+            case 1:
+                if (compact_currentPage < my_appint_queryCondition.getPageInfo().getPageIndex()) {
+                    compact_currentPage = my_appint_queryCondition.getPageInfo().getPageIndex();
+                    load_my_compact();
+                } else {
+                    myOnLoad(1);
+
+                }
+                break;
+        }
+    }
+
+    private void myOnLoad(int set) {
+        switch (set){
+            case 1:
+                dingdan_xlistview.stopRefresh();
+                dingdan_xlistview.stopLoadMore();
+                String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
+                dingdan_xlistview.setRefreshTime(str);
+                break;
+        }
+    }
+    /**
+     * 用于初始化我的订单界面的数据
+     *
+     */
+    private synchronized void load_my_compact() {
+        img_zwsu.setVisibility(View.INVISIBLE);
+        tv_zwsu.setVisibility(View.INVISIBLE);
+        if (load){
+            //开启等待框
+            ProcessListDialogUtils.showProcessDialog(getActivity());
+        }
+        Thread thread =new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String url ="http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao";
+                    result2=JsonLoader.<QueryResult<Map<String,Object>>>getLoader(url, mkSearchEmployerQueryStringMap(my_compact),dingDan_DaiPingJia_Activity).
+                            <QueryResultTransformer,QueryResult<Map<String,Object>>>transform1(QueryResultTransformer.getInstance());
+                    if (result2!=null&&result2.getDataInfo()!=null&&result2.getDataInfo().isEmpty()==false){
+                        dingDan_DaiPingJia_Activity.runInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                System.out.println("得到订单数据＝＝＝待评价＝》");
+                                loading_compact =false;
+                               List<Map<String,Object>> list = result2.getDataInfo();
+                                PageInfo pageInfo = my_appint_queryCondition.getPageInfo();
+                                if (pageInfo.getPageIndex()==0){
+                                    if (allappointment_list.size()>0&&allappointment_list!=null){
+                                        allappointment_list.clear();
+                                    }
+                                }
+                                load =false;
+                                ProcessListDialogUtils.closeProgressDilog();
+                                handler_aunt_info.sendEmptyMessage(3);
+                                update_adapter(my_compact,list);
+                            }
+                        });
+                    }else{
+                        dingDan_DaiPingJia_Activity.runInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                PageInfo pageInfo1 = my_appint_queryCondition.getPageInfo();
+                                if (pageInfo1.getPageIndex() == 0){
+                                    load =false;
+                                    loading_compact =true;
+                                    ProcessListDialogUtils.closeProgressDilog();
+                                    System.out.println("没有得到订单数据＝＝待评价＝＝》");
+                                    handler_aunt_info.sendEmptyMessage(2);
+                                    if (allappointment_list.size()>0&&allappointment_list!=null){
+                                        allappointment_list.clear();}
+                                }
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    showNetworkErrorToast();
+                }
+            }
+        });
+        thread.start();
+
+    }
+    private Map<String, String> mkSearchEmployerQueryStringMap(int compact_num) {
+        Map<String, Object> dataMap = new HashMap<>();
+        switch (compact_num){
+            case my_compact:
+                QueryCondition queryCondition = my_appint_queryCondition;
+                if (!Util.isEmpty(queryCondition.getPageInfo().getPageIndex())) {
+                    dataMap.put("currentPage", queryCondition.getPageInfo().getPageIndex());
+                    dataMap.put("pageSize", 10);
+                } else {
+                    dataMap.put("currentPage", 0);
+                    dataMap.put("pageSize", 10);
+                }
+                dataMap.put("yonghuid",session.getUserCustomer().getId());
+                System.out.println("传参＝＝用户ID＝＝》"+session.getUserCustomer().getId());
+                dataMap.put("zhuangtai", "待评价");
+                System.out.println("待评价=====?????=====>");
+                dataMap.put("shenfen", "jiafang");
+                break;
+        }
+
+        return mkQueryStringMap(dataMap);
+    }
+
+    private Map<String, String> mkQueryStringMap(Map<String, Object> dataMap) {
+        ReqProtocol reqProtocol = new ReqProtocol();
+        reqProtocol.setVersion("1.0");
+        reqProtocol.setSign("1");
+        reqProtocol.setDataType("json");
+        reqProtocol.setToken("2");
+        TelephonyManager telephonyManager = (TelephonyManager) dingDan_DaiPingJia_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        String clientId = telephonyManager.getDeviceId();
+        reqProtocol.setClientId(clientId);
+        reqProtocol.setApiKey("1");
+        reqProtocol.setReqId(UUID.randomUUID().toString());
+        reqProtocol.setReqTime((new Date()).getTime());
+        if (dataMap != null) {
+
+            String data = null;
+            try {
+                data = SingletonHolder.OBJECT_MAPPER.writeValueAsString(dataMap);
+            } catch (IOException e) {
+                Log.e("zenrolia", "query string data encode error", e);
+            }
+            reqProtocol.setData(data);
+        }
+        return reqProtocol.toRequestMap();
+    }
+
+    private void update_adapter(int key_, List<Map<String, Object>> o) {
+        switch (key_){
+            case my_compact:
+                if (o != null && o.size() > 0) {
+                    allappointment_list.addAll(o);
+                    if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
+                        app_adapter.notifyDataSetChanged();
+                        app_adapter.update(allappointment_list);
+                        myOnLoad(1);
+                    } else {
+                        app_adapter.notifyDataSetChanged();
+                    }
+                    if (o.size() < 10) {
+                        dingdan_xlistview.setPullLoadEnable(false);
+                    } else {
+                        dingdan_xlistview.setPullLoadEnable(true);
+                        my_appint_queryCondition.getPageInfo().nextPage();
+                    }
+                } else {
+
+                    dingdan_xlistview.setPullLoadEnable(false);
+                    myOnLoad(1);
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void onStatus(int statusCode, String body) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+    public void runInMainThread(Runnable r) {
+        handler.post(r);
+    }
+    public void showNetworkErrorToast() {
+        runInMainThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
+                //setGravity方法用于设置位置，此处为垂直居中
+                toast.setGravity(Gravity.CENTER,0,300);
+                TextView t=new TextView(getActivity().getApplicationContext());
+                t.setText(getString(R.string.app_net_error));
+                t.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
+                toast.setView(t);
+                toast.show();
+                ProcessListDialogUtils.closeProgressDilog();
+                dingdan_xlistview.setPullRefreshEnable(false);
+                img_zwsu.setVisibility(View.VISIBLE);
+                img_zwsu.setImageDrawable(dingDan_DaiPingJia_Activity.getResources().getDrawable(R.drawable.wifi));
+                tv_zwsu.setVisibility(View.VISIBLE);
+                tv_zwsu.setText("断网了，点击重试");
+                layout_dingdan.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        load_my_compact();
+                    }
+                });
+            }
+        });
+    }
+
+
+    /*
+    * 这个是子项的点击事件
+    * */
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        System.out.println("onitemclick========position==>"+position);
+
+       Map<String ,Object> item = allappointment_list.get(position-1);
+        Double id= (Double)item.get("ID");
+        int iID= (int) id.doubleValue();
+        System.out.println("iID========>"+iID);
+        for (int i=0;i<Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().size();i++){
+                if (((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).getId()==iID){
+                    ((LookState) Baomu51ApplicationCustomer.getInstance().getsearchlookstateslist().get(i)).setLook(true);
+                }
+        }
+
+
+        Intent intent = new Intent(getActivity(), OrderItemZhiFUActivity.class);
+        intent.putExtra("id", "甲方");
+        intent.putExtra("state","待评价");
+        try {
+            //序列化对象
+            intent.putExtra("employer", SingletonHolder.OBJECT_MAPPER.writeValueAsString(item));
+
+        } catch (IOException e) {
+            Log.e("zenrolia", e.getMessage(), e);
+        }
+
+        startActivity(intent);
+
+
+
+
+    }
+}

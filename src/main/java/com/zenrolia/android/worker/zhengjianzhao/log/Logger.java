@@ -1,0 +1,33 @@
+package com.zenrolia.android.worker.zhengjianzhao.log;
+
+/**
+ * 通用的日志类
+ */
+public interface Logger {
+
+    int v(String tag, String msg);
+
+    int v(String tag, String msg, Throwable tr);
+
+
+    int d(String tag, String msg);
+
+    int d(String tag, String msg, Throwable tr);
+
+
+    int i(String tag, String msg);
+
+    int i(String tag, String msg, Throwable tr);
+
+
+    int w(String tag, String msg);
+
+    int w(String tag, String msg, Throwable tr);
+
+
+    int e(String tag, String msg);
+
+    int e(String tag, String msg, Throwable tr);
+
+
+}
