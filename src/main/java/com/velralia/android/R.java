@@ -267,7 +267,12 @@ public final class R {
         public static final int ic_launcher = 2130837652;
         public static final int icon_data_select_dark = 2130837653;
         public static final int icon_data_select_light = 2130837654;
+        public static final int icon_find = 2130838039;
+        public static final int icon_home = 2130838037;
         public static final int icon_map_mark = 2130837655;
+        public static final int icon_me = 2130838040;
+        public static final int icon_more = 2130838041;
+        public static final int icon_record = 2130838038;
         public static final int iconbm = 2130837656;
         public static final int iconmd = 2130837657;
         public static final int iconweixin = 2130837658;
@@ -524,6 +529,7 @@ public final class R {
         public static final int star_orange = 2130837909;
         public static final int starc = 2130837910;
         public static final int starh = 2130837911;
+        public static final int stops_nav_bottom_bar_bg_textcolor = 2130838042;
         public static final int success = 2130837912;
         public static final int suss = 2130837913;
         public static final int switchclose = 2130837914;
@@ -680,6 +686,7 @@ public final class R {
         public static final int after_login_user_info_save = 2131099715;
         public static final int after_login_user_info_shop_layout = 2131099708;
         public static final int agter_login_content_name = 2131099711;
+        public static final int album_grid = 2131100810;
         public static final int album_image = 2131100422;
         public static final int album_listview = 2131099978;
         public static final int all_tab_title_back_layout = 2131100694;

@@ -313,7 +313,7 @@ public class Baomu51ApplicationCustomer extends Application {
                         myNotificationView.setImageViewBitmap(com.velralia.android.R.id.notification_large_icon,
                                 getLargeIcon(context, msg));
                         builder.setContent(myNotificationView);
-                        mNotification = builder.build();
+                        mNotification = builder.getNotification();
                         // Builder创建出来的Notification可能没有设置RemoteView，故需要添加此代码
                         mNotification.contentView = myNotificationView;
                         break;
