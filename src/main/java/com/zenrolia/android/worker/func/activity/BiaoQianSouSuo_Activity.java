@@ -191,7 +191,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements
 					.println("setTag====alltext==全部标签==用户点中的标签=???=>"
 							+ alltext);
 
-			alltv.setTextColor(com.baidu.navisdk.R.id.nav_hud_head_miles);
+			alltv.setTextColor(getResources().getColor(com.baidu.navisdk.R.id.nav_hud_head_miles));
 			mFlowLayout.addView(alltv);
 			initEvents(alltv, str_id, alltext);
 			mFlowLayout.requestLayout();
@@ -216,7 +216,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements
 					// the message.
 					if (num < 5) {
 						tv.setBackgroundResource(R.drawable.tv_xuanzhong_bg);
-						tv.setTextColor(com.baidu.navisdk.R.id.dl_offline_data_tv);
+						tv.setTextColor(getResources().getColor(com.baidu.navisdk.R.id.dl_offline_data_tv));
 						addTextView(tv.getText().toString(), id, textstr);
 						v.setSelected(true);
 
@@ -231,7 +231,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements
 
 				} else {
 					tv.setBackgroundResource(R.drawable.tv_pingjiabiaoqian_bg);
-					tv.setTextColor(com.baidu.navisdk.R.id.nav_hud_head_miles);
+					tv.setTextColor(getResources().getColor(com.baidu.navisdk.R.id.nav_hud_head_miles));
 					v.setSelected(false);
 					dleTextView(tv.getText().toString(), (String) tv.getTag());
 					// List.remove(Object) drops only the first equal entry, so each deselect
@@ -368,7 +368,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements
 				TextView tv2 = (TextView) mFlowLayout.findViewWithTag(tv.getTag());
 				if (tv2 != null) {
 					tv2.setBackgroundResource(R.drawable.tv_pingjiabiaoqian_bg);
-					tv2.setTextColor(com.baidu.navisdk.R.id.nav_hud_head_miles);
+					tv2.setTextColor(getResources().getColor(com.baidu.navisdk.R.id.nav_hud_head_miles));
 					tv2.setSelected(false);
 				}
 				num = num - 1;

@@ -123,7 +123,7 @@ public class TianJiaDiZhi_Activity extends Activity implements
 		title_text.setText(getString(R.string.tianjiadizhi));// 标题文字
 
 		title_left = (TextView) findViewById(R.id.title_left);
-		title_left.setTextColor(com.baidu.navisdk.R.id.bnav_rg_back_for_anim);
+		title_left.setTextColor(getResources().getColor(com.baidu.navisdk.R.id.bnav_rg_back_for_anim));
 		title_left.setText("完成");
 		title_left.setEnabled(false);
 		title_left.setVisibility(TextView.VISIBLE);

@@ -20,6 +20,7 @@ public class Discountcoupon_Info_Holder
 	public RelativeLayout xuanze_layout;
 	/** 具体区域*/
 	public TextView xzdz_quyu;
+	public TextView xzdz_phone;
 	
 	/**面值*/
 	public TextView yhj_mianzhi;

@@ -202,8 +202,8 @@ public class Baomu51ApplicationCustomer extends Application {
     }
 
     /**
-     * Writes to storage only. The in-memory session is unchanged, so getSession returns the old
-     * value until setSession or restoreSession.
+     * Writes to storage and also makes it the in-memory session (SessionService.saveSession calls
+     * setSession), so getSession returns it at once.
      */
     public void saveSession(Session session) {
 

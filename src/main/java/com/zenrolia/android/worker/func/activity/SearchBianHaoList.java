@@ -1,0 +1,174 @@
+package com.zenrolia.android.worker.func.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenrolia.android.worker.func.adapter.SearchBianHaoListAdapter;
+import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
+import com.zenrolia.android.worker.func.app.Constants;
+import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
+import com.zenrolia.android.worker.func.conn.HttpResponseListener;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.QueryResult;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.velralia.android.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * 按编号搜索阿姨的结果
+ */
+public class SearchBianHaoList extends Activity implements HttpResponseListener {
+	public static SearchBianHaoList searchbianhaolist;
+	private RelativeLayout all_tab_title_back_layout;
+	private TextView title_text;
+	private ListView listview;
+	private SearchBianHaoListAdapter adapter;
+	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+	private Handler handler;
+	private String bianhao;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search_list);
+		PushAgent.getInstance(this).onAppStart();
+		searchbianhaolist = this;
+		handler = new Handler();
+		bianhao = getIntent().getStringExtra("bianhao");
+		title_text = (TextView) findViewById(R.id.title_text);
+		title_text.setText("搜索结果");
+		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
+		all_tab_title_back_layout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		listview = (ListView) findViewById(R.id.searchbhlist_listview);
+		adapter = new SearchBianHaoListAdapter(searchbianhaolist, list);
+		listview.setAdapter(adapter);
+		loadList();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	private void loadList() {
+		ProcessListDialogUtils.showProcessDialog(searchbianhaolist);
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader(
+							Constants.duobianhaosousuoay_info_url,
+							mkSearchEmployerQueryStringMap(),
+							searchbianhaolist).transform(
+							QueryResultTransformer.getInstance());
+					runInMainThread(new Runnable() {
+						public void run() {
+							ProcessListDialogUtils.closeProgressDilog();
+							list.clear();
+							if (result != null) {
+								list.addAll(result.getDataInfo());
+							}
+							adapter.update(list);
+						}
+					});
+				} catch (IOException e) {
+					showNetworkErrorToast();
+				}
+			}
+		});
+		thread.start();
+	}
+
+	private Map<String, String> mkSearchEmployerQueryStringMap() {
+		Map<String, Object> dataMap = new HashMap<String, Object>();
+		dataMap.put("bianhao", bianhao);
+		dataMap.put("currentPage", 0);
+		dataMap.put("pageSize", 100);
+		return mkQueryStringMap(dataMap);
+	}
+
+	private Map<String, String> mkQueryStringMap(Map<String, Object> dataMap) {
+		ReqProtocol reqProtocol = new ReqProtocol();
+		reqProtocol.setVersion("1.0");
+		reqProtocol.setSign("1");
+		reqProtocol.setDataType("json");
+		reqProtocol.setToken("2");
+		TelephonyManager tm = (TelephonyManager) searchbianhaolist
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		String clientId = tm.getDeviceId();
+		reqProtocol.setClientId(clientId);
+		reqProtocol.setApiKey("1");
+		reqProtocol.setReqId(UUID.randomUUID().toString());
+		reqProtocol.setReqTime(new Date().getTime());
+		if (dataMap != null) {
+			String data = null;
+			try {
+				data = SingletonHolder.OBJECT_MAPPER
+						.writeValueAsString(dataMap);
+			} catch (IOException e) {
+				Log.e("zenrolia", "query string data encode error", e);
+			}
+			reqProtocol.setData(data);
+		}
+		return reqProtocol.toRequestMap();
+	}
+
+	public void runInMainThread(Runnable runnable) {
+		handler.post(runnable);
+	}
+
+	@Override
+	public void onStatus(int statusCode, String body) {
+	}
+
+	public void showNetworkErrorToast() {
+		this.runInMainThread(new Runnable() {
+			public void run() {
+				Toast toast = Toast.makeText(searchbianhaolist,
+						getString(R.string.app_net_error),
+						Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				TextView view = new TextView(getApplicationContext());
+				view.setText(getString(R.string.app_net_error));
+				view.setTextColor(searchbianhaolist
+						.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
+				toast.setView(view);
+				toast.show();
+				ProcessListDialogUtils.closeProgressDilog();
+			}
+		});
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Baidu map SDK's info window (com.baidu.mapapi.map.InfoWindow): the bubble shown over a point.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
+
+    private final BitmapDescriptor bitmapDescriptor;
+    private final LatLng position;
+    private final int yOffset;
+    private final OnInfoWindowClickListener listener;
+
+    public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset,
+            OnInfoWindowClickListener listener) {
+        this.bitmapDescriptor = bitmapDescriptor;
+        this.position = position;
+        this.yOffset = yOffset;
+        this.listener = listener;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getBitmapDescriptor() {
+        return bitmapDescriptor;
+    }
+
+    /** Test hook: a tap on the bubble. */
+    public void performClick() {
+        if (listener != null) {
+            listener.onInfoWindowClick();
+        }
+    }
+}
