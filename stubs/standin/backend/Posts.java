@@ -154,25 +154,31 @@ class Posts {
             }
             Post p = create(u.id, req.str("zhiyebiaoqian"), req.str("shoufeileixing"), req.num("jine"),
                     req.str("qitabiaoqian"), req.str("fuwuchengshi"), req.str("fuwudiqu"), req.str("fuwumiaoshu"));
-            Map<String, Object> first = new LinkedHashMap<String, Object>();
-            first.put("xinxiid", (int) p.id);
-            return rows(1, new ArrayList<Map<String, Object>>(Collections.singletonList(first)));
+            return rows(1, new ArrayList<Map<String, Object>>(Collections.singletonList(row("xinxiid", p.id))));
         });
-        // Photos "b64;b64;..." for a post (xinxiid) or, without one, kept only as files.
+        // Photos "b64;b64;..." named "1.jpg;2.jpg;..." (wenjianming) for a post (xinxiid) or, without
+        // one, kept only as files. One upload is stored by file name, so a repeated name keeps the
+        // last photo under it.
         r.put("i_p_shangchuantupian", req -> {
             Post p = posts.get(req.id("xinxiid"));
             if (req.id("xinxiid") != 0 && p == null) {
                 return fail(0, "信息不存在");
             }
-            String all = req.str("tupianbase64");
+            String all = req.str("tupianbase64"), names = req.str("wenjianming");
+            String[] files = blank(names) ? new String[0] : names.split(";");
+            Map<String, String> upload = new LinkedHashMap<String, String>();
             if (!blank(all)) {
-                for (String b64 : all.split(";")) {
-                    if (!blank(b64)) {
-                        String name = server.saveImage(b64);
-                        if (p != null) {
-                            p.images.add(name);
-                        }
+                String[] photos = all.split(";");
+                for (int i = 0; i < photos.length; i++) {
+                    if (!blank(photos[i])) {
+                        upload.put(i < files.length ? files[i] : (i + 1) + ".jpg", photos[i]);
                     }
+                }
+            }
+            for (String b64 : upload.values()) {
+                String name = server.saveImage(b64);
+                if (p != null) {
+                    p.images.add(name);
                 }
             }
             return ok();

@@ -514,7 +514,7 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				type = type + ";" + i + ".jpg";
+				type = type + ";" + (i + 1) + ".jpg";
 			} else {
 				try {
 					bitmapBase64 = bitmapBase64
@@ -939,9 +939,9 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 												+ ((HashMap) respProtocol.getDataResult()
 														.getDataInfo().get(0))
 														.get("xinxiid"));
-								xinxiid = (Integer) ((HashMap) respProtocol
+								xinxiid = ((Double) ((HashMap) respProtocol
 										.getDataResult().getDataInfo().get(0))
-										.get("xinxiid");
+										.get("xinxiid")).intValue();
 								uploadPic();
 								System.out.println("完成啦啦＝＝＝＝＝》");
 							}

@@ -5769,7 +5769,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					type += ";"+j+".jpg";
+					type += ";"+(j+1)+".jpg";
 				} else {
 					try {
 						bitmapBase64 += Bimp.Bitmap2StrByBase64(Bimp.esbitmap.get(j));
