@@ -30,7 +30,7 @@ import static standin.backend.StandInServer.text;
 class Misc {
 
     private final StandInServer server;
-    private final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> workerReviews = new ArrayList<Map<String, Object>>();
     private final Map<Long, List<Map<String, Object>>> notices = new HashMap<Long, List<Map<String, Object>>>();
 

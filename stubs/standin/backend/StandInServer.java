@@ -285,6 +285,17 @@ public class StandInServer {
         wallet.of(Long.parseLong(userId)).balance = balance;
     }
 
+    /** Where the user was last located, {latitude, longitude}, or null. */
+    public synchronized double[] location(String userId) {
+        Accounts.User u = accounts.user(Long.parseLong(userId));
+        return u == null || u.lat == null ? null : new double[] {u.lat, u.lng};
+    }
+
+    /** The feedback received, oldest first (rows YONGHUID, SHOUJIHAO, NEIRONG, SHIJIAN). */
+    public synchronized List<Map<String, Object>> feedback() {
+        return new ArrayList<Map<String, Object>>(misc.feedback);
+    }
+
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println(s.getUrl());

@@ -70,6 +70,7 @@ public class AboutUsActivity extends Activity implements View.OnClickListener,Ht
   	    version = Baomu51ApplicationCustomer.getInstance().getVersionName();
   	    
         initui();
+        aboutUsContent();
     }
     
     private void initui() {
