@@ -68,6 +68,7 @@ public class PersonalAuthenticationActivity extends Activity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_authentication);
 		PushAgent.getInstance(this).onAppStart();
+		aboutusactivity = this;
 		handler = new Handler();
 		initui();
 	}
