@@ -127,7 +127,8 @@ class Accounts {
             if (phone == null || !phone.matches("1\\d{10}")) {
                 return fail(0, "请输入正确的手机号码");
             }
-            String code = String.valueOf(100000 + random.nextInt(900000));
+            // Four digits: the add-card screen takes only a four-digit code.
+            String code = String.valueOf(1000 + random.nextInt(9000));
             codes.put(phone, code);
             System.out.println("[stand-in backend] SMS code for " + phone + ": " + code);
             return ok();

@@ -285,6 +285,44 @@ public class StandInServer {
         wallet.of(Long.parseLong(userId)).balance = balance;
     }
 
+    /** An income row (e.g. "订单收入") that raises the user's balance. */
+    public synchronized void credit(String userId, double amount, String label) {
+        wallet.credit(Long.parseLong(userId), amount, label);
+    }
+
+    /** A spending row that lowers the user's balance; false when it is short. */
+    public synchronized boolean debit(String userId, double amount, String label) {
+        return wallet.debit(Long.parseLong(userId), amount, label);
+    }
+
+    /** Adds a bank card for the user (as an SMS-checked add would) and returns its id. */
+    public synchronized double addBankCard(String userId, String holder, String number, String bank) {
+        Accounts.User u = accounts.user(Long.parseLong(userId));
+        return wallet.addCard(u.id, holder, number, bank, bank, u.phone).id;
+    }
+
+    /** The user's payment password, or null when none is set. */
+    public synchronized String payPassword(String userId) {
+        return accounts.user(Long.parseLong(userId)).payPassword;
+    }
+
+    public synchronized void setPayPassword(String userId, String password) {
+        accounts.user(Long.parseLong(userId)).payPassword = password;
+    }
+
+    /** The user's bank cards as the card list shows them (ID, YINHANG, KAHAO, KAIHUMING ...). */
+    public synchronized List<Map<String, Object>> bankCards(String userId) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Wallet.Card c : wallet.of(Long.parseLong(userId)).cards.values()) {
+            list.add(row("ID", c.id, "YINHANG", c.bank, "KAIHUHANG", c.branch, "KAHAO", c.number, "KAIHUMING", c.holder));
+        }
+        return list;
+    }
+
+    public synchronized double balance(String userId) {
+        return wallet.of(Long.parseLong(userId)).balance;
+    }
+
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println(s.getUrl());

@@ -82,6 +82,18 @@ class Wallet {
         return true;
     }
 
+    Card addCard(long userId, String holder, String number, String bank, String branch, String phone) {
+        Card c = new Card();
+        c.id = ++cardSeq;
+        c.holder = holder;
+        c.number = number;
+        c.bank = bank;
+        c.branch = branch;
+        c.phone = phone;
+        of(userId).cards.put(c.id, c);
+        return c;
+    }
+
     void routes(Map<String, Endpoint> r) {
         r.put("i_g_wodeqianbao", req -> {
             User u = server.accounts.user(req.id("yonghuid"));
@@ -149,14 +161,7 @@ class Wallet {
                 return fail(0, "验证码错误");
             }
             server.accounts.codes.remove(phone);
-            Card c = new Card();
-            c.id = ++cardSeq;
-            c.holder = req.str("xingming");
-            c.number = req.str("yinhangkahao");
-            c.bank = req.str("yinhang");
-            c.branch = req.str("kaihuhang");
-            c.phone = phone;
-            of(u.id).cards.put(c.id, c);
+            addCard(u.id, req.str("xingming"), req.str("yinhangkahao"), req.str("yinhang"), req.str("kaihuhang"), phone);
             return ok();
         });
         r.put("i_p_shanchuyinhangka", req -> {

@@ -102,7 +102,9 @@ public class JsonLoader {
 				in.close();
 				text = new String(bytes.toByteArray(), "UTF-8");
 			}
-			listener.onStatus(code, text);
+			if (listener != null) {
+				listener.onStatus(code, text);
+			}
 			if (code < 200 || code >= 300) {
 				throw new IOException("HTTP " + code + " from " + url);
 			}
