@@ -1,0 +1,217 @@
+package com.zenrolia.android.worker.func.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zenrolia.android.worker.func.AppTestCase;
+import com.zenrolia.android.worker.func.conn.JsonLoader;
+import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.conn.RespTransformer;
+import com.zenrolia.android.worker.func.util.SingletonHolder;
+import com.zenrolia.android.worker.zhengjianzhao.ImagePagerActivity;
+import com.velralia.android.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs 9 and 10: browse the posted services on tab 0, filter, page, view photos, search by keyword. */
+public class BrowsePostsJobTest extends AppTestCase {
+
+    private SearchAuntActivity home;
+    private ListView list;
+
+    private SearchAuntActivity openHome() throws Exception {
+        home = start(SearchAuntActivity.class);
+        list = (ListView) home.findViewById(R.id.searchEmployerListView);
+        return home;
+    }
+
+    /** Rows shown, without the pull-to-refresh header and the load-more footer. */
+    private int rows() {
+        return list.getAdapter().getCount() - 2;
+    }
+
+    private View row(int i) {
+        ListAdapter a = list.getAdapter();
+        return a.getView(i + 1, null, list);
+    }
+
+    private String rowText(int i, int id) {
+        return ((TextView) row(i).findViewById(id)).getText().toString();
+    }
+
+    private void waitForRows(final int n) throws Exception {
+        waitFor(n + " rows", () -> rows() == n && !home.isFinishing());
+        idle();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Calls an endpoint of the stand-in server as another user's app would. */
+    private static void call(String tail, Map<String, Object> data) throws Exception {
+        ReqProtocol req = new ReqProtocol();
+        req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
+        assertEquals(1, JsonLoader.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/" + tail,
+                req.toRequestMap(), (code, body) -> { }).transform(RespTransformer.getInstance()).getStatus());
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new HashMap<String, Object>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    @Test
+    public void browsesPostsOfOthersRefreshesAndOpensPhotos() throws Exception {
+        String worker = server.registerUser("13900000001", "pw123456");
+        double cleaning = server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
+        call("i_p_shangchuantupian", map("yonghuid", worker, "xinxiid", (int) cleaning, "leixing", 21,
+                "wenjianming", "1.jpg;2.jpg", "tupianbase64", "aGVsbG8=;d29ybGQ="));
+        openHome();
+        waitForRows(1);
+        assertEquals("保洁", rowText(0, R.id.tv_leingxing));
+        assertEquals("30元/小时", rowText(0, R.id.tv_jiage));
+
+        // A post published meanwhile shows after pulling to refresh, newest first.
+        server.publishPost(worker, "做饭", "每天", 200, "北京", "海淀区");
+        home.onRefresh();
+        waitForRows(2);
+        assertEquals("做饭", rowText(0, R.id.tv_leingxing));
+        assertEquals("200元/天", rowText(0, R.id.tv_jiage));
+
+        // The post's photos: tapping the second one opens the viewer on it.
+        GridView photos = (GridView) row(1).findViewById(R.id.gridView);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.performItemClick(null, 1, 1);
+        Intent viewer = nextStarted(home);
+        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+        String[] urls = viewer.getStringArrayExtra("image_urls");
+        assertEquals(2, urls.length);
+        Activity pager = start(ImagePagerActivity.class, viewer);
+        assertEquals("2/2", text(pager, R.id.indicator));
+    }
+
+    private String worker(String phone, double lat, double lng) throws Exception {
+        String id = server.registerUser(phone, "pw123456");
+        call("submitmylocation", map("yonghuid", id, "jingdu", lng, "weidu", lat));
+        return id;
+    }
+
+    private void pickType(String name) {
+        click(home, R.id.search_chose_birthplace_layout);
+        ListView types = (ListView) popup().getContentView().findViewById(R.id.xingmushaixuan_listview);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if (name.equals(((Map<?, ?>) types.getAdapter().getItem(i)).get("MINGCHENG"))) {
+                types.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no type " + name);
+    }
+
+    private static void clickInPopup(int id) {
+        assertTrue(popup().getContentView().findViewById(id).performClick());
+    }
+
+    @Test
+    public void filtersByTypeChargePriceAndDistance() throws Exception {
+        String near = worker("13900000001", 39.915, 116.404);
+        String far = worker("13900000002", 40.05, 116.30);
+        server.publishPost(far, "保洁", "小时", 50, "北京", "海淀区");
+        server.publishPost(near, "保洁", "每天", 150, "北京", "东城区");
+        server.publishPost(near, "保洁", "小时", 30, "北京", "东城区");
+        server.publishPost(near, "做饭", "小时", 40, "北京", "东城区");
+        server.publishPost(far, "保洁", "小时", 60, "上海", "黄浦区");
+        openHome();
+        waitForRows(4);
+        waitFor("types", () -> home.findViewById(R.id.search_chose_birthplace_layout).isEnabled()
+                && shadowOf(home).getNextStartedActivity() == null);
+
+        pickType("保洁");
+        waitForRows(3);
+        assertEquals("保洁", text(home, R.id.search_chonse_nurse_birthplace));
+
+        // Charge 小时, price rising.
+        click(home, R.id.search_chose_earnings_layout);
+        clickInPopup(R.id.btn_xiaoshi);
+        clickInPopup(R.id.btn_shengxu);
+        waitForRows(2);
+        assertEquals("30元/小时", rowText(0, R.id.tv_jiage));
+        assertEquals("50元/小时", rowText(1, R.id.tv_jiage));
+
+        // Any price order, nearest first.
+        click(home, R.id.search_chose_earnings_layout);
+        clickInPopup(R.id.btn_shengxujiangxu_buxian);
+        click(home, R.id.search_chose_experience_layout);
+        waitFor("nearest first", () -> rows() == 2 && rowText(0, R.id.tv_juli).equals("0.0km"));
+        assertEquals("50元/小时", rowText(1, R.id.tv_jiage));
+    }
+
+    @Test
+    public void loadsTheNextPageUntilTheLast() throws Exception {
+        String worker = server.registerUser("13900000001", "pw123456");
+        for (int i = 1; i <= 12; i++) {
+            server.publishPost(worker, "保洁", "小时", i, "北京", "朝阳区");
+        }
+        openHome();
+        waitForRows(10);
+        assertEquals("12元/小时", rowText(0, R.id.tv_jiage));
+        View footer = list.getAdapter().getView(11, null, list);
+        assertTrue("more to load", footer.performClick());
+        waitForRows(12);
+        assertEquals("1元/小时", rowText(11, R.id.tv_jiage));
+        assertFalse("last page: nothing more to load", list.getAdapter().getView(13, null, list).performClick());
+    }
+
+    @Test
+    public void showsTheEmptyStateWhenNothingMatches() throws Exception {
+        String worker = server.registerUser("13900000001", "pw123456");
+        server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
+        openHome();
+        waitForRows(1);
+        waitFor("types", () -> home.findViewById(R.id.search_chose_birthplace_layout) != null);
+        pickType("育儿");
+        waitFor("empty state", () -> home.findViewById(R.id.img_zwsu).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_zwsu).getVisibility());
+    }
+
+    @Test
+    public void searchesByKeyword() throws Exception {
+        String worker = server.registerUser("13900000001", "pw123456");
+        server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
+        server.publishPost(worker, "家电维修", "小时", 80, "北京", "朝阳区");
+        openHome();
+        waitForRows(2);
+        click(home, R.id.relativelayou_shaixuan);
+        Intent searchIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        SouSuo_Activity search = start(SouSuo_Activity.class, searchIntent);
+        type(search, R.id.edt_sousuo, "维修");
+        assertEquals("搜索", text(search, R.id.text_sousuotype));
+        click(search, R.id.text_sousuotype);
+        assertTrue(search.isFinishing());
+        shadowOf(home).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        idleFor(1000);
+        waitForRows(1);
+        assertEquals("家电维修", rowText(0, R.id.tv_leingxing));
+    }
+}
