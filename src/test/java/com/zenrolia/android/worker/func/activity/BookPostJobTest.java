@@ -9,12 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zenrolia.android.worker.func.AppTestCase;
-import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.conn.RespTransformer;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.zenrolia.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velralia.android.R;
@@ -23,38 +17,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Job 13: book a post from its detail screen and pay for the order (wallet balance or WeChat). */
-public class BookPostJobTest extends AppTestCase {
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> data = new HashMap<String, Object>();
-        for (int i = 0; i < kv.length; i += 2) {
-            data.put((String) kv[i], kv[i + 1]);
-        }
-        return data;
-    }
-
-    private static String envelope(Map<String, Object> data) throws Exception {
-        return SingletonHolder.OBJECT_MAPPER.writeValueAsString(data);
-    }
-
-    private static void call(String tail, Object... kv) throws Exception {
-        ReqProtocol req = new ReqProtocol();
-        req.setData(envelope(map(kv)));
-        assertEquals(1, JsonLoader.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/" + tail,
-                req.toRequestMap(), (code, body) -> { }).transform(RespTransformer.getInstance()).getStatus());
-    }
-
-    private static List<Map<String, Object>> query(String tail, Object... kv) throws Exception {
-        ReqProtocol req = new ReqProtocol();
-        req.setData(envelope(map(kv)));
-        return JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/" + tail, req.toRequestMap(),
-                (code, body) -> { }).transform1(QueryResultTransformer.getInstance()).getDataInfo();
-    }
+public class BookPostJobTest extends PostsJobTestCase {
 
     /** The buyer's orders (state, amount) as the server holds them. */
     private List<Map<String, Object>> myOrders() throws Exception {
@@ -67,9 +34,8 @@ public class BookPostJobTest extends AppTestCase {
 
     /** Tab 0 -> the post -> 立即预约 -> the order screen. */
     private ZhiFu_DingDan_XiangQING_Activity bookFirstPost() throws Exception {
-        SearchAuntActivity home = start(SearchAuntActivity.class);
-        final ListView list = (ListView) home.findViewById(R.id.searchEmployerListView);
-        waitFor("posts", () -> list.getAdapter().getCount() == 3);
+        openHome();
+        waitForRows(1);
         list.performItemClick(null, 1, 1);
         final YiFang_XiangQing_Activity detail = start(YiFang_XiangQing_Activity.class, nextStarted(home));
         waitFor("details", () -> !text(detail, R.id.tv_xq_jine).isEmpty());
@@ -97,6 +63,7 @@ public class BookPostJobTest extends AppTestCase {
         // The service address from the saved ones.
         click(order, R.id.layout_changyongdizhi);
         ShadowActivity.IntentForResult choose = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(XuanZeDiZhi_Activity.class.getName(), nextStarted(order).getComponent().getClassName());
         final XuanZeDiZhi_Activity addresses = start(XuanZeDiZhi_Activity.class, choose.intent);
         final ListView rows = (ListView) addresses.findViewById(R.id.xz_discount_activity_listview);
         waitFor("saved addresses", () -> rows.getAdapter().getCount() == 1);
@@ -113,7 +80,8 @@ public class BookPostJobTest extends AppTestCase {
         assertEquals("300元", text(order, R.id.fuwufeiyong));
 
         click(order, R.id.layout_ljzf);
-        waitFor("order placed", () -> shadowOf(order).peekNextStartedActivity() != null);
+        waitFor("order placed", () -> shadowOf(order).peekNextStartedActivity() != null
+                && shadowOf(order).peekNextStartedActivity().getComponent().getClassName().equals(ZhiFuActivity.class.getName()));
         Intent pay = nextStarted(order);
         assertEquals(ZhiFuActivity.class.getName(), pay.getComponent().getClassName());
         Map<String, Object> placed = myOrders().get(0);
@@ -132,6 +100,11 @@ public class BookPostJobTest extends AppTestCase {
         assertEquals("300", text(done, R.id.appoint_sussess_content_lin2));
         assertEquals("待确认", myOrders().get(0).get("ZHUANGTAI"));
         assertEquals(700.0, balance(), 0.001);
+
+        // Back home closes the whole booking chain.
+        click(done, R.id.back_home);
+        assertTrue(done.isFinishing() && payment.isFinishing() && order.isFinishing()
+                && YiFang_XiangQing_Activity.yiFang_XiangQing_Activity.isFinishing());
     }
 
     /** An order placed on a post, and the payment screen as the order screen opens it. */

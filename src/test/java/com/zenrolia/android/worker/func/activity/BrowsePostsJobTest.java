@@ -1,6 +1,5 @@
 package com.zenrolia.android.worker.func.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,84 +9,66 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.zenrolia.android.worker.func.AppTestCase;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.conn.RespTransformer;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.zenrolia.android.worker.zhengjianzhao.ImagePagerActivity;
 import com.velralia.android.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
+import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 9 and 10: browse the posted services on tab 0, filter, page, view photos, search by keyword. */
-public class BrowsePostsJobTest extends AppTestCase {
-
-    private SearchAuntActivity home;
-    private ListView list;
-
-    private SearchAuntActivity openHome() throws Exception {
-        home = start(SearchAuntActivity.class);
-        list = (ListView) home.findViewById(R.id.searchEmployerListView);
-        return home;
-    }
-
-    /** Rows shown, without the pull-to-refresh header and the load-more footer. */
-    private int rows() {
-        return list.getAdapter().getCount() - 2;
-    }
-
-    private View row(int i) {
-        ListAdapter a = list.getAdapter();
-        return a.getView(i + 1, null, list);
-    }
-
-    private String rowText(int i, int id) {
-        return ((TextView) row(i).findViewById(id)).getText().toString();
-    }
-
-    private void waitForRows(final int n) throws Exception {
-        waitFor(n + " rows", () -> rows() == n && !home.isFinishing());
-        idle();
-    }
+/**
+ * Jobs 9 and 10: browse the services other users posted on tab 0 of the main screen, filter them,
+ * page through them, view a post's photos, and search them by keyword.
+ */
+public class BrowsePostsJobTest extends PostsJobTestCase {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Calls an endpoint of the stand-in server as another user's app would. */
-    private static void call(String tail, Map<String, Object> data) throws Exception {
-        ReqProtocol req = new ReqProtocol();
-        req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-        assertEquals(1, JsonLoader.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/" + tail,
-                req.toRequestMap(), (code, body) -> { }).transform(RespTransformer.getInstance()).getStatus());
+    private static void clickInPopup(int id) {
+        assertTrue(popup().getContentView().findViewById(id).performClick());
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<String, Object>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
+    /** Chooses a service type in the type filter, once the types have come from the server. */
+    private void pickType(String name) throws Exception {
+        final Field types = SearchAuntActivity.class.getDeclaredField("resultlist_ayileixing");
+        types.setAccessible(true);
+        waitFor("service types", () -> types.get(home) != null);
+        click(home, R.id.search_chose_birthplace_layout);
+        ListView choices = (ListView) popup().getContentView().findViewById(R.id.xingmushaixuan_listview);
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (name.equals(((Map<?, ?>) choices.getAdapter().getItem(i)).get("MINGCHENG"))) {
+                choices.performItemClick(null, i, i);
+                return;
+            }
         }
-        return m;
+        throw new AssertionError("no type " + name);
+    }
+
+    /** A worker whose phone last reported the given position. */
+    private String worker(String phone, double lat, double lng) throws Exception {
+        String id = server.registerUser(phone, "pw123456");
+        call("submitmylocation", "yonghuid", id, "jingdu", lng, "weidu", lat);
+        return id;
     }
 
     @Test
     public void browsesPostsOfOthersRefreshesAndOpensPhotos() throws Exception {
         String worker = server.registerUser("13900000001", "pw123456");
         double cleaning = server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
-        call("i_p_shangchuantupian", map("yonghuid", worker, "xinxiid", (int) cleaning, "leixing", 21,
-                "wenjianming", "1.jpg;2.jpg", "tupianbase64", "aGVsbG8=;d29ybGQ="));
+        call("i_p_shangchuantupian", "yonghuid", worker, "xinxiid", (int) cleaning, "leixing", 21,
+                "wenjianming", "1.jpg;2.jpg", "tupianbase64", "aGVsbG8=;d29ybGQ=");
         openHome();
         waitForRows(1);
+        assertEquals("北京市东城区东长安街1号", text(home, R.id.search_title_text));
         assertEquals("保洁", rowText(0, R.id.tv_leingxing));
         assertEquals("30元/小时", rowText(0, R.id.tv_jiage));
 
@@ -104,32 +85,9 @@ public class BrowsePostsJobTest extends AppTestCase {
         photos.performItemClick(null, 1, 1);
         Intent viewer = nextStarted(home);
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
-        String[] urls = viewer.getStringArrayExtra("image_urls");
-        assertEquals(2, urls.length);
+        assertEquals(2, viewer.getStringArrayExtra("image_urls").length);
         Activity pager = start(ImagePagerActivity.class, viewer);
         assertEquals("2/2", text(pager, R.id.indicator));
-    }
-
-    private String worker(String phone, double lat, double lng) throws Exception {
-        String id = server.registerUser(phone, "pw123456");
-        call("submitmylocation", map("yonghuid", id, "jingdu", lng, "weidu", lat));
-        return id;
-    }
-
-    private void pickType(String name) {
-        click(home, R.id.search_chose_birthplace_layout);
-        ListView types = (ListView) popup().getContentView().findViewById(R.id.xingmushaixuan_listview);
-        for (int i = 0; i < types.getAdapter().getCount(); i++) {
-            if (name.equals(((Map<?, ?>) types.getAdapter().getItem(i)).get("MINGCHENG"))) {
-                types.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no type " + name);
-    }
-
-    private static void clickInPopup(int id) {
-        assertTrue(popup().getContentView().findViewById(id).performClick());
     }
 
     @Test
@@ -143,8 +101,6 @@ public class BrowsePostsJobTest extends AppTestCase {
         server.publishPost(far, "保洁", "小时", 60, "上海", "黄浦区");
         openHome();
         waitForRows(4);
-        waitFor("types", () -> home.findViewById(R.id.search_chose_birthplace_layout).isEnabled()
-                && shadowOf(home).getNextStartedActivity() == null);
 
         pickType("保洁");
         waitForRows(3);
@@ -188,7 +144,6 @@ public class BrowsePostsJobTest extends AppTestCase {
         server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
         openHome();
         waitForRows(1);
-        waitFor("types", () -> home.findViewById(R.id.search_chose_birthplace_layout) != null);
         pickType("育儿");
         waitFor("empty state", () -> home.findViewById(R.id.img_zwsu).getVisibility() == View.VISIBLE);
         assertEquals(0, rows());
@@ -203,13 +158,13 @@ public class BrowsePostsJobTest extends AppTestCase {
         openHome();
         waitForRows(2);
         click(home, R.id.relativelayou_shaixuan);
-        Intent searchIntent = shadowOf(home).getNextStartedActivityForResult().intent;
-        SouSuo_Activity search = start(SouSuo_Activity.class, searchIntent);
+        ShadowActivity.IntentForResult searching = shadowOf(home).getNextStartedActivityForResult();
+        SouSuo_Activity search = start(SouSuo_Activity.class, searching.intent);
         type(search, R.id.edt_sousuo, "维修");
         assertEquals("搜索", text(search, R.id.text_sousuotype));
         click(search, R.id.text_sousuotype);
         assertTrue(search.isFinishing());
-        shadowOf(home).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(home).receiveResult(searching.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idleFor(1000);
         waitForRows(1);
         assertEquals("家电维修", rowText(0, R.id.tv_leingxing));

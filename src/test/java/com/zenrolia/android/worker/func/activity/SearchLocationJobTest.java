@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenrolia.android.worker.func.AppTestCase;
 import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
@@ -28,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /** Job 11: set the search location of tab 0 (current position, a saved address, a new address). */
-public class SearchLocationJobTest extends AppTestCase {
+public class SearchLocationJobTest extends PostsJobTestCase {
 
     /** The categories (cities and their areas) the app loads at its start. */
     private void loadCategories() throws Exception {
@@ -52,34 +50,23 @@ public class SearchLocationJobTest extends AppTestCase {
         throw new AssertionError("no " + value);
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - 2;
-    }
-
-    private static String firstType(ListView list) {
-        return ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_leingxing)).getText().toString();
-    }
-
     @Test
     public void setsTheSearchLocationFromANewAddressAndTheCurrentPosition() throws Exception {
         loadCategories();
         String worker = server.registerUser("13900000001", "pw123456");
         server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
         server.publishPost(worker, "做饭", "小时", 40, "上海", "徐汇区");
-        ActivityController<SearchAuntActivity> homeController = Robolectric.buildActivity(SearchAuntActivity.class).setup();
-        SearchAuntActivity home = homeController.get();
-        final ListView list = (ListView) home.findViewById(R.id.searchEmployerListView);
-        waitFor("北京 posts", () -> rows(list) == 1);
-        assertEquals("保洁", firstType(list));
+        openHome();
+        waitFor("北京 posts", () -> rows() == 1 && "保洁".equals(rowText(0, R.id.tv_leingxing)));
 
         // Without a session the city bar asks to log in.
         click(home, R.id.search_title_chose_city_layout);
         assertEquals(RegActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         login("13800000001", "pw123456");
-        homeController.pause().resume();
+        main.pause().resume();
         click(home, R.id.search_title_chose_city_layout);
         ShadowActivity.IntentForResult choose = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(ShouYe_XuanZeWeiZhi_Activity.class.getName(), choose.intent.getComponent().getClassName());
+        assertEquals(ShouYe_XuanZeWeiZhi_Activity.class.getName(), nextStarted(home).getComponent().getClassName());
         ActivityController<ShouYe_XuanZeWeiZhi_Activity> pickController =
                 Robolectric.buildActivity(ShouYe_XuanZeWeiZhi_Activity.class, choose.intent).setup();
         final ShouYe_XuanZeWeiZhi_Activity pick = pickController.get();
@@ -103,23 +90,23 @@ public class SearchLocationJobTest extends AppTestCase {
         pickController.pause().resume();
         final ListView addresses = (ListView) pick.findViewById(R.id.shouyexuanzedizhi_listview);
         waitFor("saved address listed", () -> addresses.getAdapter().getCount() == 1);
-        View row = addresses.getAdapter().getView(0, null, addresses);
-        assertEquals("上海市", ((TextView) row.findViewById(R.id.xzdz_chengshi)).getText().toString());
-        assertEquals("徐汇区", ((TextView) row.findViewById(R.id.xzdz_quyu)).getText().toString());
-        assertTrue(row.findViewById(R.id.xuanze_layout).performClick());
+        View address = addresses.getAdapter().getView(0, null, addresses);
+        assertEquals("上海市", ((TextView) address.findViewById(R.id.xzdz_chengshi)).getText().toString());
+        assertEquals("徐汇区", ((TextView) address.findViewById(R.id.xzdz_quyu)).getText().toString());
+        assertTrue(address.findViewById(R.id.xuanze_layout).performClick());
         assertTrue(pick.isFinishing());
         shadowOf(home).receiveResult(choose.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("上海徐汇区漕溪北路1号", text(home, R.id.search_title_text));
-        waitFor("上海 posts", () -> rows(list) == 1 && "做饭".equals(firstType(list)));
+        waitFor("上海 posts", () -> rows() == 1 && "做饭".equals(rowText(0, R.id.tv_leingxing)));
 
         // The current position brings the search back to where the phone is.
         click(home, R.id.search_title_chose_city_layout);
         choose = shadowOf(home).getNextStartedActivityForResult();
-        final Activity again = start(ShouYe_XuanZeWeiZhi_Activity.class, choose.intent);
+        final Activity again = start(ShouYe_XuanZeWeiZhi_Activity.class, nextStarted(home));
         click(again, R.id.layout_dwdqcs);
         waitFor("located", again::isFinishing);
         shadowOf(home).receiveResult(choose.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         assertEquals("北京市东城区东长安街1号", text(home, R.id.search_title_text));
-        waitFor("北京 posts again", () -> rows(list) == 1 && "保洁".equals(firstType(list)));
+        waitFor("北京 posts again", () -> rows() == 1 && "保洁".equals(rowText(0, R.id.tv_leingxing)));
     }
 }

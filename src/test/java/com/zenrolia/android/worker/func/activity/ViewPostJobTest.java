@@ -11,31 +11,13 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.zenrolia.android.worker.func.AppTestCase;
-import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.conn.RespTransformer;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.velralia.android.R;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** Job 12: view a post from tab 0 with its photos, details, work records and reviews. */
-public class ViewPostJobTest extends AppTestCase {
-
-    private static void call(String tail, Object... kv) throws Exception {
-        Map<String, Object> data = new HashMap<String, Object>();
-        for (int i = 0; i < kv.length; i += 2) {
-            data.put((String) kv[i], kv[i + 1]);
-        }
-        ReqProtocol req = new ReqProtocol();
-        req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
-        assertEquals(1, JsonLoader.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/" + tail,
-                req.toRequestMap(), (code, body) -> { }).transform(RespTransformer.getInstance()).getStatus());
-    }
+public class ViewPostJobTest extends PostsJobTestCase {
 
     /** A buyer's order on the post that was served and evaluated. */
     private void servedAndEvaluated(String buyer, double post, int score, String words) throws Exception {
@@ -47,13 +29,10 @@ public class ViewPostJobTest extends AppTestCase {
                 "shifouzhunshi", score, "fuwuzhiliang", score, "fuwutaidu", score);
     }
 
-    private SearchAuntActivity home;
-
     /** Opens the post from the list on tab 0, as the user taps it. */
     private YiFang_XiangQing_Activity openFirstPost() throws Exception {
-        home = start(SearchAuntActivity.class);
-        final ListView list = (ListView) home.findViewById(R.id.searchEmployerListView);
-        waitFor("posts", () -> list.getAdapter().getCount() == 3);
+        openHome();
+        waitForRows(1);
         list.performItemClick(null, 1, 1);
         Intent detail = nextStarted(home);
         assertEquals(YiFang_XiangQing_Activity.class.getName(), detail.getComponent().getClassName());
