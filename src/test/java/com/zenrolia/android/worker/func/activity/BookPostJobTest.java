@@ -8,16 +8,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
+import com.zenrolia.android.worker.func.widget.DatePicker;
 import com.zenrolia.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velralia.android.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Job 13: book a post from its detail screen and pay for the order (wallet balance or WeChat). */
@@ -159,5 +164,43 @@ public class BookPostJobTest extends PostsJobTestCase {
         assertEquals(ZhiFuFailure_Activity.class.getName(), nextStarted(payment).getComponent().getClassName());
         assertEquals("待付款", myOrders().get(0).get("ZHUANGTAI"));
         assertEquals(10.0, balance(), 0.001);
+    }
+
+    @Test
+    public void hourlyBookingCountsHoursAndTheirPrice() throws Exception {
+        String worker = server.registerUser("13900000001", "pw123456");
+        server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
+        login("13800000001", "pw123456");
+        ZhiFu_DingDan_XiangQING_Activity order = bookFirstPost();
+        assertEquals("1小时", text(order, R.id.appointment_hour_worker_timelong));
+
+        // Tomorrow, in the hour picker window.
+        click(order, R.id.tv_qingxuanzefuwushichang);
+        View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        DatePicker date = (DatePicker) window.findViewById(R.id.datapicker);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        int[] ymd = {tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)};
+        for (int i = 0; i < 3; i++) {
+            ((NumberPicker) date.getChildAt(i)).setValue(ymd[i]);
+        }
+        date.onValueChange((NumberPicker) date.getChildAt(2), 0, ymd[2]);
+        assertTrue(window.findViewById(R.id.tv_ok).performClick());
+        assertTrue(text(order, R.id.tv_qingxuanzefuwushichang).startsWith(
+                String.format(Locale.ROOT, "%d-%02d-%02d ", ymd[0], ymd[1], ymd[2])));
+
+        // Hours up and down; the fee follows the hours.
+        click(order, R.id.appointment_hour_worker_time_add);
+        click(order, R.id.appointment_hour_worker_time_add);
+        assertEquals("3小时", text(order, R.id.fuwushichang));
+        assertEquals("90元", text(order, R.id.fuwufeiyong));
+        click(order, R.id.appointment_hour_worker_time_delete);
+        assertEquals("2小时", text(order, R.id.appointment_hour_worker_timelong));
+        assertEquals("60元", text(order, R.id.fuwufeiyong));
+
+        // No address chosen yet: nothing is ordered.
+        click(order, R.id.layout_ljzf);
+        assertEquals("服务地址不能为空", text(order, R.id.toast_error));
+        assertEquals(0, myOrders().size());
     }
 }

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zenrolia.android.worker.zhengjianzhao.ImagePagerActivity;
 import com.velralia.android.R;
@@ -53,6 +54,16 @@ public class BrowsePostsJobTest extends PostsJobTestCase {
         throw new AssertionError("no type " + name);
     }
 
+    /** Drags the list down from its top and lets go, as a user pulls to refresh. */
+    private void pullDown() {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
     /** A worker whose phone last reported the given position. */
     private String worker(String phone, double lat, double lng) throws Exception {
         String id = server.registerUser(phone, "pw123456");
@@ -74,7 +85,7 @@ public class BrowsePostsJobTest extends PostsJobTestCase {
 
         // A post published meanwhile shows after pulling to refresh, newest first.
         server.publishPost(worker, "做饭", "每天", 200, "北京", "海淀区");
-        home.onRefresh();
+        pullDown();
         waitForRows(2);
         assertEquals("做饭", rowText(0, R.id.tv_leingxing));
         assertEquals("200元/天", rowText(0, R.id.tv_jiage));

@@ -15,7 +15,6 @@ import com.velralia.android.R;
 
 import org.junit.Test;
 
-
 /** Job 12: view a post from tab 0 with its photos, details, work records and reviews. */
 public class ViewPostJobTest extends PostsJobTestCase {
 
@@ -63,6 +62,8 @@ public class ViewPostJobTest extends PostsJobTestCase {
         // Work records: the two served orders.
         final ListView records = (ListView) detail.findViewById(R.id.qx_gongzuojilu_listview);
         waitFor("work records", () -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        View record = records.getAdapter().getView(0, null, records);
+        assertEquals("保洁", ((TextView) record.findViewById(R.id.gongzuojingli_leixing)).getText().toString());
 
         // The latest review, then all reviews.
         waitFor("latest review", () -> "准时，细心".equals(text(detail, R.id.tv_xq_pingjianeirong)));
