@@ -74,6 +74,7 @@ public class AddBankCardActivity extends Activity implements OnClickListener,Htt
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nsdk_layout_message_dialog);
 		PushAgent.getInstance(this).onAppStart();
+		aboutusactivity = this;
 		handler = new Handler();
 		initui();
 	}

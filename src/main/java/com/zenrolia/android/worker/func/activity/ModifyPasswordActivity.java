@@ -58,6 +58,7 @@ public class ModifyPasswordActivity extends Activity implements OnClickListener,
         setContentView(R.layout.activity_modify_password);
         PushAgent.getInstance(this).onAppStart();
 
+        aboutusactivity = this;
         handler = new Handler();
         initui();
     }

@@ -102,9 +102,7 @@ public class JsonLoader {
 				in.close();
 				text = new String(bytes.toByteArray(), "UTF-8");
 			}
-			if (listener != null) {
-				listener.onStatus(code, text);
-			}
+			listener.onStatus(code, text);
 			if (code < 200 || code >= 300) {
 				throw new IOException("HTTP " + code + " from " + url);
 			}
