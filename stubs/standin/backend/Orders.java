@@ -1,8 +1,8 @@
 // Stand-in for the app's backend services: orders. A buyer's order on a post goes
 // 待付款 -> (paid) 待确认 -> (worker accepts) 进行中 -> (buyer confirms payment, worker credited)
-// 待评价 -> (evaluated) 已完成, or 已取消 at any step (refunded to the buyer's wallet when paid and
-// not yet passed on). Also the customer-side service orders (nurse booking, wage payment) and
-// the refusal / refund reasons.
+// 待评价 -> (evaluated) 已完成, or cancelled (未完成, the app's closed state) at any step (refunded
+// to the buyer's wallet when paid and not yet passed on). Also the customer-side service orders
+// (nurse booking, wage payment) and the refusal / refund reasons.
 package standin.backend;
 
 import standin.backend.Accounts.Address;
@@ -282,7 +282,7 @@ class Orders {
                 return payOutside(o);
             }
             if ("取消".equals(action)) {
-                if ("已取消".equals(o.state)) {
+                if ("未完成".equals(o.state)) {
                     return fail(0, "订单已取消");
                 }
                 if (o.paid && !o.released) {
@@ -291,7 +291,7 @@ class Orders {
                 o.reasonId = req.str("xitongbeizhuid");
                 o.reasonText = req.str("zidingyibeizhu");
                 String reason = reasonText(o.reasonId);
-                o.state = "已取消";
+                o.state = "未完成";
                 server.misc.notify(me == o.worker ? o.buyer : o.worker, "订单已取消",
                         "订单" + o.id + "已取消" + (reason == null ? "" : "：" + reason));
                 return ok();
@@ -353,9 +353,15 @@ class Orders {
             }
             return rows(1, list, req);
         });
-        // Reasons for refusing (乙方) or refunding (甲方); the only caller reads status 0.
+        // Reasons for refusing (乙方) or refunding (甲方); the callers read status 0. Without
+        // quxiaoshenfen the side is the user's in the order asked about.
         r.put("i_g_xitongbeizhu", req -> {
-            String side = "甲方".equals(req.str("quxiaoshenfen")) ? "甲方" : "乙方";
+            String side = req.str("quxiaoshenfen");
+            Order o = order(req);
+            if (blank(side) && o != null) {
+                side = o.buyer == req.id("yonghuid") ? "甲方" : "乙方";
+            }
+            side = "甲方".equals(side) ? "甲方" : "乙方";
             List<String> list = reasons(side);
             List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < list.size(); i++) {

@@ -160,7 +160,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 
 				try {
 					result1 = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao", mkSearchEmployerQueryStringMap(my_compact),
-							mydatacompact).transform(QueryResultTransformer.getInstance());
+							mydatacompact).transform1(QueryResultTransformer.getInstance());
 					if (result1 != null && result1.getDataInfo() != null && !result1.getDataInfo().isEmpty()) {
 						MyDataNotCompletedActivity.mydatacompact.runInMainThread(new Runnable() {
 

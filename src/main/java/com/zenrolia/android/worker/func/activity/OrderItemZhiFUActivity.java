@@ -655,7 +655,13 @@ HttpResponseListener{
 										OrderItemZhiFUActivity.this)
 										.transform(RespTransformer.getInstance());
 
-								respProtocol.getStatus();
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(OrderItemZhiFUActivity.this, respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
+										if (respProtocol.getStatus() == 1) finish();
+									}
+								});
 							} catch (Exception e) {
 								Log.e("homehelp", "request appointment service error!", e);
 

@@ -16,12 +16,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
 import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
 import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.QueryResult;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
+import com.zenrolia.android.worker.func.conn.RespProtocol;
+import com.zenrolia.android.worker.func.conn.RespTransformer;
 import com.zenrolia.android.worker.func.util.LogUtil;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 import com.velralia.android.R;
@@ -109,6 +113,39 @@ public class RejectOrderActivity extends Activity implements
 	}
 
 	private void intentUpload() {
+		if (picType == null || "".equals(picType)) {
+			Toast.makeText(this, "请选择拒绝原因", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				try {
+					final RespProtocol respProtocol = JsonLoader
+							.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_dingdanchuli", mkUploadQueryStringMap(), RejectOrderActivity.this)
+							.transform(RespTransformer.getInstance());
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(RejectOrderActivity.this, respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
+							if (respProtocol.getStatus() == 1) {
+								finish();
+							}
+						}
+					});
+				} catch (IOException e) {
+				}
+			}
+		});
+		thread.start();
+	}
+
+	private Map<String, String> mkUploadQueryStringMap() {
+		Map<String, Object> dataMap = new HashMap<String, Object>();
+		dataMap.put("yonghuid", Baomu51ApplicationCustomer.getInstance().getSession().getUserCustomer().getId());
+		dataMap.put("dingdanid", getIntent().getStringExtra("dingdanhao"));
+		dataMap.put("chulifangshi", "取消");
+		dataMap.put("xitongbeizhuid", picMap.get(picType));
+		dataMap.put("zidingyibeizhu", picType);
+		return mkQueryStringMap(dataMap);
 	}
 
 	private void setPicList(List<Map<String, Object>> picList) {

@@ -204,6 +204,10 @@ public class TuiKuai_Activity extends Activity implements View.OnClickListener,
 	private Map<String, String> mkBeiZhuQueryStringMap() {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put("quxiaoshenfen", id);
+		// 未传甲乙方时，服务端按用户在该订单中的身份给出原因
+		dataMap.put("yonghuid", Baomu51ApplicationCustomer.getInstance()
+				.getSession().getUserCustomer().getId());
+		dataMap.put("dingdanid", dingdanhao);
 		return mkQueryStringMap(dataMap);
 	}
 

@@ -1,6 +1,7 @@
 package com.zenrolia.android.worker.func.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,7 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter{
 	 */
 	private String dingdanhao;//获取订单编号
 	private String danweijiage;//获取单位价格
-	private MyDataCompactActivity myDataCompactActivity;//我的合同界面对象
+	private Activity myDataCompactActivity;//我的合同界面对象
 	private MyDataCarriedOutActivity myDataCarriedOutActivity;//我的进行中界面对象
 	private MyDataNotCompletedActivity myDataNotCompletedActivity;//我的未完成界面对象
 	private List<Map<String, Object>> compact_list;//根据Json数据转换得到的list
@@ -55,8 +56,6 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter{
 	//创建有参构造方法
 	//传递适配器所需的两个参数:上下文对象,数据源
 	public MyData_Compact_ListViewAdapter(MyDataCompactActivity myDataCompactActivity, List<Map<String, Object>> order_rList) {
-		// Each constructor fills only one of the three activity fields and leaves the other two
-		// null.
 		this.compact_list = order_rList;
 		this.myDataCompactActivity = myDataCompactActivity;
 	}
@@ -68,7 +67,7 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter{
 	//我的未完成的两个参数:上下文对象,数据源
 	public MyData_Compact_ListViewAdapter(MyDataNotCompletedActivity myDataNotCompletedActivity, List<Map<String, Object>> order_rList) {
 		this.compact_list = order_rList;
-		this.myDataNotCompletedActivity = myDataNotCompletedActivity;
+		this.myDataCompactActivity = myDataNotCompletedActivity;
 	}
 	
 	@Override
