@@ -1,6 +1,7 @@
 // Stand-in for the app's backend services: reference lists (categories, FAQ, branches, banners,
 // about-us text), the update check, feedback, notifications, the SMS text for contacting a
-// worker, the salary calculator, and the worker lists (ranking, search by number or by tag).
+// worker, the salary calculator, the coupons users are given, and the worker lists (ranking, search by
+// number or by tag).
 package standin.backend;
 
 import standin.backend.Accounts.User;
@@ -33,6 +34,8 @@ class Misc {
     private final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> workerReviews = new ArrayList<Map<String, Object>>();
     private final Map<Long, List<Map<String, Object>>> notices = new HashMap<Long, List<Map<String, Object>>>();
+    private final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+    private long couponSeq = 500;
 
     Misc(StandInServer server) {
         this.server = server;
@@ -45,6 +48,14 @@ class Misc {
             notices.put(userId, list);
         }
         list.add(0, row("BIAOTI", title, "TISHI", text, "CREATED_ON", now()));
+    }
+
+    /** A coupon (state 未使用, valid 30 days) the company gives a user. */
+    double giveCoupon(long userId, String name, double value) {
+        String until = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L));
+        coupons.add(row("ID", ++couponSeq, "YONGHUID", userId, "MINGCHENG", name, "MIANZHI", value, "YOUXIAOQI", until,
+                "DANGQIANZHUANGTAI", "未使用"));
+        return couponSeq;
     }
 
     @SuppressWarnings("unchecked")
@@ -298,8 +309,21 @@ class Misc {
             notify(u.id, "收到评价", req.str("neirong") == null ? "" : req.str("neirong"));
             return ok();
         });
-        // Favourites, browsing history, insurances, coupons and contracts: nothing in the app creates any.
-        for (String tail : new String[] {"i_g_wodeshoucang", "i_g_wodeliulan", "i_g_wodebaoxian", "i_g_wodeyouhuiquan", "mycontract"}) {
+        // A user's coupons, by state and name when asked.
+        r.put("i_g_wodeyouhuiquan", req -> {
+            long id = req.id("id") != 0 ? req.id("id") : req.id("yonghuid");
+            String state = req.str("zhuangtai"), name = req.str("mingcheng");
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> c : coupons) {
+                if (((Double) c.get("YONGHUID")).longValue() == id && (blank(state) || state.equals(c.get("DANGQIANZHUANGTAI")))
+                        && (blank(name) || name.equals(c.get("MINGCHENG")))) {
+                    list.add(c);
+                }
+            }
+            return rows(0, list, req);
+        });
+        // Favourites, browsing history, insurances and contracts: nothing in the app creates any.
+        for (String tail : new String[] {"i_g_wodeshoucang", "i_g_wodeliulan", "i_g_wodebaoxian", "mycontract"}) {
             r.put(tail, req -> rows(0, new ArrayList<Map<String, Object>>(), req));
         }
     }

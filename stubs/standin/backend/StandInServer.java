@@ -281,6 +281,11 @@ public class StandInServer {
         return orders.create(Long.parseLong(buyerId), (long) postId, 1, now(), "", 0).id;
     }
 
+    /** Gives the user a coupon (未使用) and returns its id. */
+    public synchronized double giveCoupon(String userId, String name, double value) {
+        return misc.giveCoupon(Long.parseLong(userId), name, value);
+    }
+
     public synchronized void setBalance(String userId, double balance) {
         wallet.of(Long.parseLong(userId)).balance = balance;
     }
