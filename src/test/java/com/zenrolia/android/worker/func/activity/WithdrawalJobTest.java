@@ -138,7 +138,7 @@ public class WithdrawalJobTest extends AppTestCase {
         ReqProtocol req = new ReqProtocol();
         req.setData(SingletonHolder.OBJECT_MAPPER.writeValueAsString(data));
         RespProtocol resp = JsonLoader.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_tixian",
-                req.toRequestMap(), null).transform(RespTransformer.getInstance());
+                req.toRequestMap(), (code, body) -> { }).transform(RespTransformer.getInstance());
         assertEquals(1, resp.getStatus());
     }
 
