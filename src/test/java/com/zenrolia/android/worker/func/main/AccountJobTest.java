@@ -23,7 +23,6 @@ import com.zenrolia.android.worker.func.activity.ZhuCe_Activity;
 import com.zenrolia.android.worker.func.bodystringtransformer.LoginTransformer;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
 import com.zenrolia.android.worker.func.conn.ReqProtocol;
-import com.zenrolia.android.worker.func.service.SessionService;
 import com.zenrolia.android.worker.func.testing.RealTabShadows;
 import com.zenrolia.android.worker.func.util.SingletonHolder;
 
@@ -106,16 +105,20 @@ public class AccountJobTest extends AppTestCase {
                 req.toRequestMap(), (code, body) -> { }).transform(LoginTransformer.getInstance()).getStatus() == 1;
     }
 
-    /** The session is in memory and stored, for the user of that phone. */
+    /** The session is in memory and stored, for the user of that phone: an app restart restores it. */
     private void assertLoggedIn(String phone) {
         assertEquals(phone, app().getSession().getUserCustomer().getProfile().getShoujihao());
-        assertNotNull(SessionService.restoreFromSharedPreferences());
-        assertEquals(userId(), SessionService.restoreFromSharedPreferences().getUserCustomer().getId());
+        String id = userId();
+        app().setSession(null);
+        app().restoreSession();
+        assertEquals(id, userId());
+        assertEquals(phone, app().getSession().getUserCustomer().getProfile().getShoujihao());
     }
 
     private static void assertLoggedOut() {
         assertNull(app().getSession());
-        assertNull(SessionService.restoreFromSharedPreferences());
+        app().restoreSession();
+        assertNull(app().getSession());
     }
 
     // ------------------------------------------------------------------ jobs
