@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's client (com.baidu.location.LocationClient). There is no device: each
-// start() posts one fix on the main looper to the listeners registered at that time. The fix is, in this order,
-// the one a test set with setTestLocation, the system property worker.location ("lat,lng,city,address"), or
-// the default 39.915,116.404 北京市 北京市东城区东长安街1号.
+// start() posts one fix on the main looper to the listeners registered at that time. The fix is the setting, the
+// system property worker.location ("lat,lng,city,address"), or else the default 39.915,116.404 北京市
+// 北京市东城区东长安街1号.
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,17 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private static BDLocation testLocation;
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LocationClient(Context context, LocationClientOption option) {
-    }
-
-    /** Test hook: the fix every client delivers from now on; null goes back to the setting. */
-    public static void setTestLocation(BDLocation location) {
-        testLocation = location;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -52,9 +46,6 @@ public class LocationClient {
     }
 
     private static BDLocation currentLocation() {
-        if (testLocation != null) {
-            return testLocation;
-        }
         BDLocation location = new BDLocation();
         location.setLatitude(39.915);
         location.setLongitude(116.404);

@@ -37,14 +37,6 @@ public class PushAgent {
         this.notificationClickHandler = notificationClickHandler;
     }
 
-    public UmengMessageHandler getMessageHandler() {
-        return messageHandler;
-    }
-
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return notificationClickHandler;
-    }
-
     /**
      * Delivers a notification message: the message handler builds the notification, then the click handler
      * handles the message as if the user tapped it. Returns the notification built.

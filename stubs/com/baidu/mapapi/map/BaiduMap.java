@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's map (com.baidu.mapapi.map.BaiduMap): no renderer; it keeps the map status,
-// the overlays, the listeners and the info window shown, and lets a test click a marker or the map.
+// the overlays, the listeners and the info window shown.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -36,9 +36,6 @@ public class BaiduMap {
         }
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay();
@@ -65,22 +62,5 @@ public class BaiduMap {
     /** Test hook: the overlays added, in order. */
     public List<Overlay> getOverlays() {
         return overlays;
-    }
-
-    /** Test hook: the info window shown, or null. */
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
-    }
-
-    /** Test hook: a tap on a marker; returns what the listener returns (false without one). */
-    public boolean performMarkerClick(Marker marker) {
-        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-    }
-
-    /** Test hook: a tap on the map away from markers. */
-    public void performMapClick(LatLng latLng) {
-        if (onMapClickListener != null) {
-            onMapClickListener.onMapClick(latLng);
-        }
     }
 }

@@ -25,15 +25,4 @@ public class InfoWindow {
     public LatLng getPosition() {
         return position;
     }
-
-    public BitmapDescriptor getBitmapDescriptor() {
-        return bitmapDescriptor;
-    }
-
-    /** Test hook: a tap on the bubble. */
-    public void performClick() {
-        if (listener != null) {
-            listener.onInfoWindowClick();
-        }
-    }
 }
