@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,14 +39,14 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * 我的合同
+ * 我的合同（MyDataAllJActivity 同此，只换列表适配器）
  */
 public class MyDataAllActivity extends Activity implements HttpResponseListener {
 	private MyDataAllActivity mydataallactivity;
 	private RelativeLayout all_tab_title_back_layout;
 	private TextView title_text;
 	private ListView listview;
-	private MyDataAll_ListViewAdapter adapter;
+	private BaseAdapter adapter;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private Handler handler;
 	private Session session;
@@ -67,7 +68,7 @@ public class MyDataAllActivity extends Activity implements HttpResponseListener 
 			}
 		});
 		listview = (ListView) findViewById(R.id.my_data_compact_listview);
-		adapter = new MyDataAll_ListViewAdapter(mydataallactivity, list);
+		adapter = newAdapter(list);
 		listview.setAdapter(adapter);
 	}
 
@@ -105,7 +106,7 @@ public class MyDataAllActivity extends Activity implements HttpResponseListener 
 							if (result != null) {
 								list.addAll(result.getDataInfo());
 							}
-							adapter.update(list);
+							adapter.notifyDataSetChanged();
 						}
 					});
 				} catch (IOException e) {
@@ -114,6 +115,10 @@ public class MyDataAllActivity extends Activity implements HttpResponseListener 
 			}
 		});
 		thread.start();
+	}
+
+	protected BaseAdapter newAdapter(List<Map<String, Object>> list) {
+		return new MyDataAll_ListViewAdapter(this, list);
 	}
 
 	private Map<String, String> mkSearchEmployerQueryStringMap() {

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,7 +41,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * 我的钱包第一页：收入明细（i_g_qianbaomingxi，leixing 收入）
+ * 我的钱包第一页：收入明细（i_g_qianbaomingxi，leixing 收入）。
+ * 第二页 PingJiaayiActivity 只换 leixing 和列表适配器。
  */
 public class PingJiaKeFuActivity extends Fragment implements XListView.IXListViewListener, HttpResponseListener {
 
@@ -54,9 +56,9 @@ public class PingJiaKeFuActivity extends Fragment implements XListView.IXListVie
 	private final int my_compact = 1;//加载旧数据
 	private QueryCondition my_appint_queryCondition;
 	private QueryResult<Map<String, Object>> result2;
-	private PingJiaKeFuList_Adapter app_adapter;
+	private BaseAdapter app_adapter;
 	private Session session;
-	private List<Map<String, Object>> allappointment_list = new ArrayList<Map<String, Object>>();//收入明细
+	private List<Map<String, Object>> allappointment_list = new ArrayList<Map<String, Object>>();//收入或支出明细
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +84,7 @@ public class PingJiaKeFuActivity extends Fragment implements XListView.IXListVie
 		kefulist_xlistview.setPullLoadEnable(false);// 是否可以上拉
 		kefulist_xlistview.setPullRefreshEnable(true);// 是否可以下拉
 		kefulist_xlistview.setXListViewListener(this);
-		app_adapter = new PingJiaKeFuList_Adapter(getActivity(), allappointment_list);
+		app_adapter = newAdapter(allappointment_list);
 		kefulist_xlistview.setAdapter(app_adapter);
 	}
 
@@ -152,11 +154,7 @@ public class PingJiaKeFuActivity extends Fragment implements XListView.IXListVie
 		case my_compact:
 			if (list != null && list.size() > 0) {
 				allappointment_list.addAll(list);
-				if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
-					app_adapter.update(allappointment_list);
-				} else {
-					app_adapter.notifyDataSetChanged();
-				}
+				app_adapter.notifyDataSetChanged();
 				myOnLoad(my_compact);
 				/** 如果回来的数据达到每页显示的个数,则翻到下一页 **/
 				if (list.size() < 10) {
@@ -198,10 +196,18 @@ public class PingJiaKeFuActivity extends Fragment implements XListView.IXListVie
 				dataMap.put("pageSize", 10);
 			}
 			dataMap.put("yonghuid", session.getUserCustomer().getId());
-			dataMap.put("leixing", "收入");
+			dataMap.put("leixing", leixing());
 			break;
 		}
 		return mkQueryStringMap(dataMap);
+	}
+
+	protected BaseAdapter newAdapter(List<Map<String, Object>> list) {
+		return new PingJiaKeFuList_Adapter(getActivity(), list);
+	}
+
+	protected String leixing() {
+		return "收入";
 	}
 
 	private Map<String, String> mkQueryStringMap(Map<String, Object> dataMap) {
