@@ -77,7 +77,7 @@ class Accounts {
     }
 
     /** A code is good once: it must be the last one sent to the phone. */
-    private boolean useCode(String phone, String code) {
+    boolean useCode(String phone, String code) {
         if (phone == null || code == null || !code.equals(codes.get(phone))) {
             return false;
         }
@@ -353,7 +353,7 @@ class Accounts {
             u.notify = value;
             return ok();
         });
-        // Saved addresses; the list answers status 0 (its only caller reads it that way).
+        // Saved addresses; the list answers status 0, as its callers read it.
         r.put("i_g_wodedizhi", req -> {
             User u = caller(req);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

@@ -80,26 +80,12 @@ class Misc {
         }
         double[] stats = server.orders.workerStats(u.id);
         Integer age = Accounts.age(u);
-        String born = u.idNumber != null && u.idNumber.length() == 18 ? u.idNumber.substring(6, 14) : null;
-        String zodiac = "", sign = "";
-        if (born != null && born.matches("\\d{8}")) {
-            zodiac = String.valueOf("猴鸡狗猪鼠牛虎兔龙蛇马羊".charAt(Integer.parseInt(born.substring(0, 4)) % 12));
-            int md = Integer.parseInt(born.substring(4));
-            int[] starts = {120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222};
-            String[] names = {"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
-            sign = "摩羯座";
-            for (int i = 0; i < starts.length; i++) {
-                if (md >= starts[i]) {
-                    sign = names[i];
-                }
-            }
-        }
         long days = (System.currentTimeMillis() - parse(u.registered)) / 86400000L;
         String served = "已成交" + money(stats[0]) + "单";
         return row("ID", u.id, "XINGMING", u.realName != null ? u.realName : u.nickname, "IMGURL", imageUrl(req, u.avatar),
                 "LEIXING", own.get(0).type, "NENGLI", String.join("、", types), "JIGUAN", "",
                 "JINGYAN", served, "GONGZUOJINGYAN", served, "SUISHU", age == null ? "" : age + "岁",
-                "NIANLING", age == null ? "" : String.valueOf(age), "SHUXIANG", zodiac, "XINGZUO", sign,
+                "NIANLING", age == null ? "" : String.valueOf(age), "SHUXIANG", "", "XINGZUO", "",
                 "TUIJIANLIYOU", own.get(0).desc, "CHENGDANSHU", stats[0], "HAOPINGSHU", stats[1], "PINGJUNFEN", stats[2],
                 "QIWANGGONGZI", lowest, "ZAIGANGTIANSHU", days);
     }

@@ -152,7 +152,7 @@ class Orders {
         server.misc.notify(o.worker, "订单已付款", "订单" + o.id + "的服务费已转入您的钱包");
     }
 
-    /** A payment made outside the wallet (WeChat) or the payment-confirm action. */
+    /** A payment made outside the wallet (WeChat). */
     private Reply payOutside(Order o) {
         if ("待付款".equals(o.state)) {
             o.paid = true;
@@ -166,7 +166,7 @@ class Orders {
         return ok();
     }
 
-    /** Pays from the buyer's wallet balance. */
+    /** Pays from the buyer's wallet balance (the wallet payment, and the payment action of i_p_dingdanchuli). */
     private Reply payFromWallet(Req req) {
         Order o = order(req);
         if (o == null) {
@@ -279,7 +279,7 @@ class Orders {
                 return ok();
             }
             if ("付款".equals(action)) {
-                return payOutside(o);
+                return payFromWallet(req);
             }
             if ("取消".equals(action)) {
                 if ("未完成".equals(o.state)) {

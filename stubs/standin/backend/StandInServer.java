@@ -1,5 +1,5 @@
-// Stand-in for the app's backend services (the wcftaoren / wcfyonghu web services the app calls):
-// HTTP on loopback, routing on the last path segment, request envelope parsing, response writing,
+// Stand-in for the app's backend services (the web services wcftaoren, wcfyonghu, wcfapi, wcfservice and service
+// the app calls): HTTP on loopback, routing on the last path segment, request envelope parsing, response writing,
 // served images and apk, and the hooks tests use. The domains live in Accounts, Posts, Orders,
 // Wallet and Misc; all state is in memory and starts empty but for reference-data.json.
 package standin.backend;

@@ -156,11 +156,10 @@ class Wallet {
             if (blank(req.str("xingming")) || blank(req.str("yinhangkahao")) || blank(req.str("yinhang"))) {
                 return fail(0, "请填写完整的银行卡信息");
             }
-            String phone = req.str("shoujihao"), code = req.str("yanzhengma");
-            if (phone == null || code == null || !code.equals(server.accounts.codes.get(phone))) {
+            String phone = req.str("shoujihao");
+            if (!server.accounts.useCode(phone, req.str("yanzhengma"))) {
                 return fail(0, "验证码错误");
             }
-            server.accounts.codes.remove(phone);
             addCard(u.id, req.str("xingming"), req.str("yinhangkahao"), req.str("yinhang"), req.str("kaihuhang"), phone);
             return ok();
         });

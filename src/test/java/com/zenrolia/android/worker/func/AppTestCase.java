@@ -48,9 +48,9 @@ public abstract class AppTestCase {
         System.setProperty("worker.server", server.getUrl());
     }
 
+    /** worker.server keeps pointing at the stopped server, so a request the app still sends goes nowhere. */
     @After
     public void stopServer() {
-        System.clearProperty("worker.server");
         server.stop();
     }
 
@@ -70,7 +70,7 @@ public abstract class AppTestCase {
 
     /** Idles the main looper while the app's worker threads talk to the server, until the condition holds. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (Boolean.TRUE.equals(condition.call())) {

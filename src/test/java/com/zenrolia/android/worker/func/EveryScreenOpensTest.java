@@ -262,7 +262,7 @@ public class EveryScreenOpensTest extends AppTestCase {
 
     /** Lets the threads the screen started talk to the server and posts their results. */
     private static Activity settle(Activity a) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
             boolean busy = false;

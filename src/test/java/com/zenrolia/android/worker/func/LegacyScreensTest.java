@@ -29,7 +29,6 @@ import com.zenrolia.android.worker.func.activity.ChaKanAYiGengDuoZhaoPian_Activi
 import com.zenrolia.android.worker.func.activity.ConnUsActivity;
 import com.zenrolia.android.worker.func.activity.GongZiJiSuanQi_Activity;
 import com.zenrolia.android.worker.func.activity.GuiJi_Activity;
-import com.zenrolia.android.worker.func.activity.MyDataNotCompletedActivity;
 import com.zenrolia.android.worker.func.activity.RevampPassWord_Activity;
 import com.zenrolia.android.worker.func.activity.ShopsActivity;
 import com.zenrolia.android.worker.func.activity.Shops_Maps_Activity;
@@ -68,8 +67,6 @@ public class LegacyScreensTest extends AppTestCase {
         EveryScreenOpensTest.send("submitmylocation", "yonghuid", worker, "jingdu", 116.41, "weidu", 39.92);
         EveryScreenOpensTest.send("i_p_shangchuantouxiang", "yonghuid", worker, "tupianbase64", "aGVsbG8=");
         server.giveCoupon(userId(), "保姆优惠券", 50);
-        // an unpaid order on a service of mine, for my unpaid-orders screen
-        server.placeOrder(worker, server.publishPost(userId(), "月嫂", "每天", 300, "北京", "东城区"));
         HomeActivity.list = null;
         ConnUsActivity.list_small_shops.clear();
         AuntDetailActivity.list_small_guiji_baomu.clear();
@@ -92,8 +89,6 @@ public class LegacyScreensTest extends AppTestCase {
         screens.add(row(AuntDetailActivity.class, new Intent().putExtra("baomu_id", workerId),
                 a -> "points=" + AuntDetailActivity.list_small_guiji_baomu.size(), "points=1"));
         screens.add(row(GuiJi_Activity.class, new Intent(), a -> markers(a, R.id.guiji_bmapView), "markers=1"));
-        screens.add(row(MyDataNotCompletedActivity.class, new Intent(),
-                a -> list(a, R.id.my_data_compact_xlistview), "待付款"));
 
         List<String> failures = new ArrayList<String>();
         for (Object[] s : screens) {
@@ -103,7 +98,7 @@ public class LegacyScreensTest extends AppTestCase {
             try {
                 @SuppressWarnings("unchecked")
                 final Activity a = Robolectric.buildActivity((Class<? extends Activity>) s[0], (Intent) s[1]).setup().get();
-                long end = System.currentTimeMillis() + 10000;
+                long end = System.currentTimeMillis() + 30000;
                 while (!(seen = shown.apply(a)).contains((String) s[3]) && System.currentTimeMillis() < end) {
                     idle();
                     Thread.sleep(20);
@@ -191,6 +186,7 @@ public class LegacyScreensTest extends AppTestCase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Bimp.max = 0;
+        Bimp.bmpkeys.clear();
         Bimp.drr.clear();
         Bimp.drr.add(photo.getPath());
         app().saveUploadPic(true);

@@ -59,6 +59,9 @@ public abstract class OrderJobsTestCase extends AppTestCase {
     /** An order of the buyer on the post, moved on by the given i_p_dingdanchuli actions (or 评价). */
     protected double order(String... actions) throws Exception {
         double id = server.placeOrder(buyer, post);
+        if (actions.length > 0 && "付款".equals(actions[0])) {
+            server.credit(buyer, 88.5, "充值"); // the buyer pays from the wallet
+        }
         for (String action : actions) {
             RespProtocol r = "评价".equals(action) ? post("i_p_jiafangpingjia", map("dingdanid", (long) id, "neirong", "好"))
                     : act("确认".equals(action) ? worker : buyer, id, action);

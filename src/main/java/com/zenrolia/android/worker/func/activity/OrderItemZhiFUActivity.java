@@ -655,11 +655,14 @@ HttpResponseListener{
 										OrderItemZhiFUActivity.this)
 										.transform(RespTransformer.getInstance());
 
+								final boolean cancelled = respProtocol.getStatus() == 1;
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
 										Toast.makeText(OrderItemZhiFUActivity.this, respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
-										if (respProtocol.getStatus() == 1) finish();
+										if (cancelled) {
+											finish();
+										}
 									}
 								});
 							} catch (Exception e) {

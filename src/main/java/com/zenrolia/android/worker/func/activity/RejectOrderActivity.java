@@ -123,15 +123,16 @@ public class RejectOrderActivity extends Activity implements
 					final RespProtocol respProtocol = JsonLoader
 							.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_dingdanchuli", mkUploadQueryStringMap(), RejectOrderActivity.this)
 							.transform(RespTransformer.getInstance());
+					final boolean refused = respProtocol.getStatus() == 1;
 					handler.post(new Runnable() {
 						public void run() {
 							Toast.makeText(RejectOrderActivity.this, respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
-							if (respProtocol.getStatus() == 1) {
+							if (refused) {
 								finish();
 							}
 						}
 					});
-				} catch (IOException e) {
+				} catch (Exception e) {
 				}
 			}
 		});

@@ -35,7 +35,7 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter{
 	 */
 	private String dingdanhao;//获取订单编号
 	private String danweijiage;//获取单位价格
-	private Activity myDataCompactActivity;//我的合同界面对象
+	private Activity myDataCompactActivity;//我的合同界面或我的未完成界面对象
 	private MyDataCarriedOutActivity myDataCarriedOutActivity;//我的进行中界面对象
 	private MyDataNotCompletedActivity myDataNotCompletedActivity;//我的未完成界面对象
 	private List<Map<String, Object>> compact_list;//根据Json数据转换得到的list

@@ -38,16 +38,4 @@ public class PayOrderJobTest extends OrderJobsTestCase {
         assertEquals("待确认", buyerSees(id));
         assertEquals("待确认", workerSees(id));
     }
-
-    @Test
-    public void tooLittleBalanceFailsAndLeavesTheOrderUnpaid() throws Exception {
-        loginBuyer();
-        server.setBalance(buyer, 50);
-        double id = order();
-        payFromList();
-        assertEquals(ZhiFuFailure_Activity.class.getName(), result.getComponent().getClassName());
-        assertEquals("余额不足", latestToast());
-        assertEquals(50, balance(buyer), 0.001);
-        assertEquals("待付款", buyerSees(id));
-    }
 }

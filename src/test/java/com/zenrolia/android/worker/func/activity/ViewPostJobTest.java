@@ -21,6 +21,7 @@ public class ViewPostJobTest extends PostsJobTestCase {
     /** A buyer's order on the post that was served and evaluated. */
     private void servedAndEvaluated(String buyer, double post, int score, String words) throws Exception {
         int order = (int) server.placeOrder(buyer, post);
+        server.setBalance(buyer, 10000);
         call("i_p_dingdanchuli", "dingdanid", order, "chulifangshi", "付款");
         call("i_p_dingdanchuli", "dingdanid", order, "chulifangshi", "确认");
         call("i_p_dingdanchuli", "dingdanid", order, "chulifangshi", "付款");
