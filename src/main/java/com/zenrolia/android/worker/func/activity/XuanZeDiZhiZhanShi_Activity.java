@@ -1,175 +1,50 @@
 package com.zenrolia.android.worker.func.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenrolia.android.worker.func.adapter.XuanZeDiZhiZhanShi_ListViewAdapter;
 import com.zenrolia.android.worker.func.app.Baomu51ApplicationCustomer;
-import com.zenrolia.android.worker.func.bodystringtransformer.QueryResultTransformer;
-import com.zenrolia.android.worker.func.conn.HttpResponseListener;
 import com.zenrolia.android.worker.func.conn.JsonLoader;
-import com.zenrolia.android.worker.func.conn.QueryResult;
-import com.zenrolia.android.worker.func.conn.ReqProtocol;
 import com.zenrolia.android.worker.func.conn.RespProtocol;
 import com.zenrolia.android.worker.func.conn.RespTransformer;
-import com.zenrolia.android.worker.func.data.Session;
 import com.zenrolia.android.worker.func.dialog.ProcessListDialogUtils;
-import com.zenrolia.android.worker.func.util.SingletonHolder;
-import com.umeng.analytics.MobclickAgent;
-import com.umeng.message.PushAgent;
 import com.velralia.android.R;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
- * 常用地址：列出我的地址，长按删除，添加地址
+ * 常用地址：列出我的地址（同选择地址页面），长按删除，添加地址
  */
-public class XuanZeDiZhiZhanShi_Activity extends Activity implements
-		View.OnClickListener, HttpResponseListener, AdapterView.OnItemLongClickListener {
+public class XuanZeDiZhiZhanShi_Activity extends XuanZeDiZhi_Activity implements
+		AdapterView.OnItemLongClickListener {
 
 	private XuanZeDiZhiZhanShi_Activity xuanzedizhizhanshi_activity;
-	private Handler handler;
-	private RelativeLayout all_tab_title_back_layout;
-	private TextView title_text;
-	private ImageView img_zwsu;
-	private TextView tv_zwsu;
-	private Button btn_xuanzedizhi_tianjia;
-	private ListView dizhiListView;
-	private XuanZeDiZhiZhanShi_ListViewAdapter dizhiAdapter;
-	private Session session;
-	private boolean load = true;
-	private QueryResult<Map<String, Object>> result;
-	private List<Map<String, Object>> dizhi_list = new ArrayList<Map<String, Object>>();
 	private int iId;// 要删除的地址id
 	private Dialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_xuanzedizhi);
-		PushAgent.getInstance(this).onAppStart();
-		xuanzedizhizhanshi_activity = this;
-		handler = new Handler();
-
-		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText("常用地址");
-		all_tab_title_back_layout = (RelativeLayout) findViewById(R.id.all_tab_title_back_layout);
-		all_tab_title_back_layout.setOnClickListener(this);
-		img_zwsu = (ImageView) findViewById(R.id.img_zwsu);
-		tv_zwsu = (TextView) findViewById(R.id.tv_zwsu);
-		btn_xuanzedizhi_tianjia = (Button) findViewById(R.id.btn_xuanzedizhi_tianjia);
-		btn_xuanzedizhi_tianjia.setOnClickListener(this);
-
-		dizhiListView = (ListView) findViewById(R.id.xz_discount_activity_listview);
 		dizhiListView.setOnItemLongClickListener(this);
-		dizhiListView.setHeaderDividersEnabled(false);// 顶部不显示间隔线
-		dizhiListView.setFooterDividersEnabled(false);// 底部不显示间隔线
-		dizhiAdapter = new XuanZeDiZhiZhanShi_ListViewAdapter(xuanzedizhizhanshi_activity,
+	}
+
+	/** 地址列表的适配器：只展示地址 */
+	@Override
+	protected BaseAdapter newAdapter() {
+		xuanzedizhizhanshi_activity = this;
+		return new XuanZeDiZhiZhanShi_ListViewAdapter(xuanzedizhizhanshi_activity,
 				xuanzedizhizhanshi_activity, dizhi_list);
-		dizhiListView.setAdapter(dizhiAdapter);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-		// 每次回到本页面（如添加地址后）重新加载地址列表
-		session = Baomu51ApplicationCustomer.getInstance().getSession();
-		if (session != null && session.getUserCustomer() != null
-				&& session.getUserCustomer().getId() != null) {
-			load = true;
-			dizhiAdapter.clear(dizhi_list);
-			LoadDiZhiList();
-		}
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
-	}
-
-	private Handler handler_dizhi = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case 1: // 有地址数据
-				img_zwsu.setVisibility(View.INVISIBLE);
-				tv_zwsu.setVisibility(View.INVISIBLE);
-				break;
-			case 2: // 没有地址
-				img_zwsu.setVisibility(View.VISIBLE);
-				tv_zwsu.setVisibility(View.VISIBLE);
-				break;
-			}
-		}
-	};
-
-	private synchronized void LoadDiZhiList() {
-		if (load) {
-			ProcessListDialogUtils.showProcessDialog(xuanzedizhizhanshi_activity);
-		}
-		Thread thread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					result = JsonLoader.getLoader(
-							"http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_wodedizhi",
-							mkDiZhiQueryStringMap(), xuanzedizhizhanshi_activity).transform(
-							QueryResultTransformer.getInstance());
-					if (result != null && result.getDataInfo() != null
-							&& !result.getDataInfo().isEmpty()) {
-						runInMainThread(new Runnable() {
-							@Override
-							public void run() {
-								load = false;
-								ProcessListDialogUtils.closeProgressDilog();
-								handler_dizhi.sendEmptyMessage(1);
-								dizhi_list.addAll(result.getDataInfo());
-								dizhiAdapter.update(dizhi_list);
-							}
-						});
-					} else {
-						runInMainThread(new Runnable() {
-							@Override
-							public void run() {
-								load = false;
-								ProcessListDialogUtils.closeProgressDilog();
-								handler_dizhi.sendEmptyMessage(2);
-							}
-						});
-					}
-				} catch (IOException e) {
-					Log.e("IO_EXCEPTION", "loading i_g_wodedizhi", e);
-					showNetworkErrorToast();
-				}
-			}
-		});
-		thread.start();
 	}
 
 	@Override
@@ -234,7 +109,6 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements
 							if (respProtocol != null && respProtocol.getStatus() == 1) {
 								Toast.makeText(xuanzedizhizhanshi_activity, "删除成功",
 										Toast.LENGTH_SHORT).show();
-								dizhiAdapter.clear(dizhi_list);
 								LoadDiZhiList();
 							} else if (respProtocol != null) {
 								Toast.makeText(xuanzedizhizhanshi_activity,
@@ -260,76 +134,5 @@ public class XuanZeDiZhiZhanShi_Activity extends Activity implements
 				.getSession().getUserCustomer().getId());
 		dataMap.put("id", iId);
 		return mkQueryStringMap(dataMap);
-	}
-
-	/**
-	 * 获取地址列表请求体
-	 */
-	private Map<String, String> mkDiZhiQueryStringMap() {
-		Map<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("yid", Baomu51ApplicationCustomer.getInstance()
-				.getSession().getUserCustomer().getId());
-		dataMap.put("id", 0);
-		return mkQueryStringMap(dataMap);
-	}
-
-	private Map<String, String> mkQueryStringMap(Map<String, Object> dataMap) {
-		ReqProtocol reqProtocol = new ReqProtocol();
-		reqProtocol.setVersion("1.0");
-		reqProtocol.setSign("1");
-		reqProtocol.setDataType("json");
-		reqProtocol.setToken("2");
-		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String clientId = tManager.getDeviceId();
-		reqProtocol.setClientId(clientId);
-		reqProtocol.setApiKey("1");
-		reqProtocol.setReqId(UUID.randomUUID().toString());
-		reqProtocol.setReqTime(new Date().getTime());
-		if (dataMap != null) {
-			String data = null;
-			try {
-				data = SingletonHolder.OBJECT_MAPPER.writeValueAsString(dataMap);
-			} catch (IOException e) {
-				Log.e("zenrolia", "query string data encode error", e);
-			}
-			reqProtocol.setData(data);
-		}
-		return reqProtocol.toRequestMap();
-	}
-
-	@Override
-	public void onStatus(int statusCode, String body) {
-	}
-
-	// 网络错误提示
-	public void showNetworkErrorToast() {
-		runInMainThread(new Runnable() {
-			public void run() {
-				Toast toast = Toast.makeText(xuanzedizhizhanshi_activity,
-						getString(R.string.app_net_error), Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-				ProcessListDialogUtils.closeProgressDilog();
-			}
-		});
-	}
-
-	public void runInMainThread(Runnable runnable) {
-		handler.post(runnable);
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.all_tab_title_back_layout:
-			finish();
-			break;
-		case R.id.btn_xuanzedizhi_tianjia:// 添加地址
-			Intent tjdz_intent = new Intent(xuanzedizhizhanshi_activity, TianJiaDiZhi_Activity.class);
-			startActivity(tjdz_intent);
-			break;
-		default:
-			break;
-		}
 	}
 }

@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,16 +49,16 @@ public class XuanZeDiZhi_Activity extends Activity implements
 	private XuanZeDiZhi_Activity xuanzedizhi_activity;
 	private Handler handler;
 	private RelativeLayout all_tab_title_back_layout;
-	private TextView title_text;
+	protected TextView title_text;
 	private ImageView img_zwsu;
 	private TextView tv_zwsu;
 	private Button btn_xuanzedizhi_tianjia;
-	private ListView dizhiListView;
-	private XuanZeDiZhi_ListViewAdapter dizhiAdapter;
+	protected ListView dizhiListView;
+	protected BaseAdapter dizhiAdapter;
 	private Session session;
 	private boolean load = true;
 	private QueryResult<Map<String, Object>> result;
-	private List<Map<String, Object>> dizhi_list = new ArrayList<Map<String, Object>>();
+	protected List<Map<String, Object>> dizhi_list = new ArrayList<Map<String, Object>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +80,13 @@ public class XuanZeDiZhi_Activity extends Activity implements
 		dizhiListView = (ListView) findViewById(R.id.xz_discount_activity_listview);
 		dizhiListView.setHeaderDividersEnabled(false);// 顶部不显示间隔线
 		dizhiListView.setFooterDividersEnabled(false);// 底部不显示间隔线
-		dizhiAdapter = new XuanZeDiZhi_ListViewAdapter(xuanzedizhi_activity, dizhi_list);
+		dizhiAdapter = newAdapter();
 		dizhiListView.setAdapter(dizhiAdapter);
+	}
+
+	/** 地址列表的适配器：点击地址即选中并返回 */
+	protected BaseAdapter newAdapter() {
+		return new XuanZeDiZhi_ListViewAdapter(xuanzedizhi_activity, dizhi_list);
 	}
 
 	@Override
@@ -92,7 +98,6 @@ public class XuanZeDiZhi_Activity extends Activity implements
 		if (session != null && session.getUserCustomer() != null
 				&& session.getUserCustomer().getId() != null) {
 			load = true;
-			dizhiAdapter.clear(dizhi_list);
 			LoadDiZhiList();
 		}
 	}
@@ -120,7 +125,9 @@ public class XuanZeDiZhi_Activity extends Activity implements
 		}
 	};
 
-	private synchronized void LoadDiZhiList() {
+	protected synchronized void LoadDiZhiList() {
+		dizhi_list.clear();
+		dizhiAdapter.notifyDataSetChanged();
 		if (load) {
 			ProcessListDialogUtils.showProcessDialog(xuanzedizhi_activity);
 		}
@@ -141,7 +148,7 @@ public class XuanZeDiZhi_Activity extends Activity implements
 								ProcessListDialogUtils.closeProgressDilog();
 								handler_dizhi.sendEmptyMessage(1);
 								dizhi_list.addAll(result.getDataInfo());
-								dizhiAdapter.update(dizhi_list);
+								dizhiAdapter.notifyDataSetChanged();
 							}
 						});
 					} else {
@@ -174,7 +181,7 @@ public class XuanZeDiZhi_Activity extends Activity implements
 		return mkQueryStringMap(dataMap);
 	}
 
-	private Map<String, String> mkQueryStringMap(Map<String, Object> dataMap) {
+	protected Map<String, String> mkQueryStringMap(Map<String, Object> dataMap) {
 		ReqProtocol reqProtocol = new ReqProtocol();
 		reqProtocol.setVersion("1.0");
 		reqProtocol.setSign("1");
