@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 	private TextView aunt_guiji;
 	private TextView aunt_deatail_tab_botom_appoint;
 	private ListView xsay_listview;
-	private XiangSiAyTuiJian_Adapter xsay_adapter;
+	private BaseAdapter xsay_adapter;
 	private final List<Map<String, Object>> xsay_list = new ArrayList<Map<String, Object>>();
 	private Handler handler;
 	private int baomu_id;
@@ -60,7 +61,7 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_employer_detail);
 		PushAgent.getInstance(this).onAppStart();
-		auntdetailacitvity = this;
+		keepInstance();
 		handler = new Handler();
 		baomu_id = getIntent().getIntExtra("baomu_id", 0);
 		title_text = (TextView) findViewById(R.id.title_text);
@@ -77,9 +78,8 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 		aunt_guiji.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (list_small_guiji_baomu.size() > 0) {
-					Intent guijiIntent = new Intent(auntdetailacitvity, GuiJi_Activity.class);
-					startActivity(guijiIntent);
+				if (guijiList().size() > 0) {
+					startActivity(guijiIntent());
 				}
 			}
 		});
@@ -91,19 +91,42 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 				Session session = Baomu51ApplicationCustomer.getInstance().getSession();
 				if (session != null && session.getUserCustomer() != null
 						&& session.getUserCustomer().getId() != null) {
-					Intent intent = new Intent(auntdetailacitvity, QuilkAppointAunt_Activity.class);
+					Intent intent = new Intent(AuntDetailActivity.this, QuilkAppointAunt_Activity.class);
 					intent.putExtra("baomu_id", baomu_id);
-					intent.putExtra("auntdetailactivity", "auntdetailactivity");
+					intent.putExtra(fromExtra(), fromExtra());
 					startActivity(intent);
 				} else {
-					startActivity(new Intent(auntdetailacitvity, RegActivity.class));
+					startActivity(new Intent(AuntDetailActivity.this, RegActivity.class));
 				}
 			}
 		});
 		xsay_listview = (ListView) findViewById(R.id.aunt_dearaic_xsay_listview);
-		xsay_adapter = new XiangSiAyTuiJian_Adapter(auntdetailacitvity, xsay_list);
+		xsay_adapter = makeXiangSiAdapter(xsay_list);
 		xsay_listview.setAdapter(xsay_adapter);
 		loadAuntDetail();
+	}
+
+	// 完成预约后AppointAunt_SussessActivity经这个静态实例关闭详情页
+	protected void keepInstance() {
+		auntdetailacitvity = this;
+	}
+
+	// 轨迹页按extra读取对应详情页的轨迹列表
+	protected List<GuiJi_BaoMu> guijiList() {
+		return list_small_guiji_baomu;
+	}
+
+	protected Intent guijiIntent() {
+		return new Intent(this, GuiJi_Activity.class);
+	}
+
+	// 预约页把这个extra传给预约成功页，标明从哪个详情页来
+	protected String fromExtra() {
+		return "auntdetailactivity";
+	}
+
+	protected BaseAdapter makeXiangSiAdapter(List<Map<String, Object>> list) {
+		return new XiangSiAyTuiJian_Adapter(this, list);
 	}
 
 	@Override
@@ -120,19 +143,19 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 
 	// 加载相似阿姨和阿姨轨迹
 	private void loadAuntDetail() {
-		ProcessListDialogUtils.showProcessDialog(auntdetailacitvity);
+		ProcessListDialogUtils.showProcessDialog(this);
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
 					final QueryResult<Map<String, Object>> result = JsonLoader.getLoader(
 							Constants.aunt_deataic_ayxs_info,
 							mkXiangSiQueryStringMap(),
-							auntdetailacitvity).transform(
+							AuntDetailActivity.this).transform(
 							QueryResultTransformer.getInstance());
 					final QueryResult<Map<String, Object>> guiji_result = JsonLoader.getLoader(
 							Constants.guiji_info_url,
 							mkGuiJiQueryStringMap(),
-							auntdetailacitvity).transform(
+							AuntDetailActivity.this).transform(
 							QueryResultTransformer.getInstance());
 					runInMainThread(new Runnable() {
 						public void run() {
@@ -141,11 +164,11 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 							if (result != null) {
 								xsay_list.addAll(result.getDataInfo());
 							}
-							xsay_adapter.update(xsay_list);
-							list_small_guiji_baomu.clear();
+							xsay_adapter.notifyDataSetChanged();
+							guijiList().clear();
 							if (guiji_result != null) {
 								for (Map<String, Object> map : guiji_result.getDataInfo()) {
-									list_small_guiji_baomu.add(toGuiJiBaoMu(map));
+									guijiList().add(toGuiJiBaoMu(map));
 								}
 							}
 						}
@@ -199,8 +222,7 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager tm = (TelephonyManager) auntdetailacitvity
-				.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = tm.getDeviceId();
 		reqProtocol.setClientId(clientId);
 		reqProtocol.setApiKey("1");
@@ -230,14 +252,13 @@ public class AuntDetailActivity extends Activity implements HttpResponseListener
 	public void showNetworkErrorToast() {
 		this.runInMainThread(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(auntdetailacitvity,
+				Toast toast = Toast.makeText(AuntDetailActivity.this,
 						getString(R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView view = new TextView(getApplicationContext());
 				view.setText(getString(R.string.app_net_error));
-				view.setTextColor(auntdetailacitvity
-						.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
+				view.setTextColor(getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(view);
 				toast.show();
 				ProcessListDialogUtils.closeProgressDilog();
