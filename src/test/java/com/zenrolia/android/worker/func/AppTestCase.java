@@ -48,10 +48,18 @@ public abstract class AppTestCase {
         System.setProperty("worker.server", server.getUrl());
     }
 
-    /** worker.server keeps pointing at the stopped server, so a request the app still sends goes nowhere. */
+    /**
+     * worker.server keeps pointing at the stopped server, so a request the app still sends goes nowhere.
+     * The app's worker threads are waited for, so nothing they post reaches the next test.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-")) {
+                thread.join(5000);
+            }
+        }
     }
 
     protected static Baomu51ApplicationCustomer app() {
