@@ -477,12 +477,12 @@ public class BiaoQianSouSuo_Activity extends Activity implements
 	 */
 	private  void writeBiaoQianText(String content){
 		try {
-			// MODE_APPEND adds each confirm's string to the end of the file with no separator. Any
-			// exception, including a failed open, is silently ignored.
+			// MODE_APPEND adds each confirm's string to the end of the file, after a comma when the
+			// file already holds tags. Any exception, including a failed open, is silently ignored.
 			FileOutputStream fos = openFileOutput("biaoqiantext_file",
 					Context.MODE_APPEND);
 
-			fos.write(content.getBytes());
+			fos.write(((fos.getChannel().position() > 0 ? "," : "") + content).getBytes());
 			fos.close();
 		} catch (Exception e) {
 
@@ -498,7 +498,7 @@ public class BiaoQianSouSuo_Activity extends Activity implements
 			FileOutputStream fos = openFileOutput("biaoqianid_file",
 					Context.MODE_APPEND);
 
-			fos.write(content.getBytes());
+			fos.write(((fos.getChannel().position() > 0 ? "," : "") + content).getBytes());
 			fos.close();
 		} catch (Exception e) {
 

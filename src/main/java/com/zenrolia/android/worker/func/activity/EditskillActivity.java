@@ -311,6 +311,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 				String time = editSkillMap.get("SHOUFEILEIXING")+"";
 				if (!"".equals(time)) {
 					tv_leixingshow.setText(time);
+					xzlx = time;
 				}
 				edt_miaoshu.setText(editSkillMap.get("FUWUMIAOSHU")==null?"":editSkillMap.get("FUWUMIAOSHU").toString());
 				str_xuanzeleixing = editSkillMap.get("ZHIYEBIAOQIAN")+"";
@@ -5937,7 +5938,9 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 		addFlowLayout.setVisibility(View.VISIBLE);
 		     
 		// 把保存的文件中的string从文件中读取出来
-		biaoqian_text =  readBiaoQianText();
+		String read = readBiaoQianText();
+		// With no tag file (e.g. back from the photo picker) the skill keeps its tags.
+		biaoqian_text = read != null ? read : biaoqian_text;
 
 		System.out.println("从文件中读取到的biaoqian_text===onRestart====》" + biaoqian_text);
 	

@@ -406,6 +406,7 @@ public class MyEvaluationActivity extends Activity implements XListView.IXListVi
         } else if ("已评价".equals(dingdanchecktabnew)) {
             intent = new Intent(this, DingDan_Pingjia_Activity.class);
             intent.putExtra("state", "已评价");
+            intent.putExtra("content", (String) map.get("PINGJIANEIRONG"));
         }
         try {
             intent.putExtra("employer", SingletonHolder.OBJECT_MAPPER.writeValueAsString(map));

@@ -458,6 +458,7 @@ public class SearchAuntActivity extends Activity implements
                 popupwindow.dismiss();
                 break;
             case R.id.btn_shengxu:
+                flag2 = true;
                 if (flag2) {
                     flag2 = false;
                     // 升序
@@ -474,6 +475,7 @@ public class SearchAuntActivity extends Activity implements
 
                 break;
             case R.id.btn_jiangxu:
+                flag2 = false;
                 if (flag2) {
                     flag2 = false;
                     // 升序

@@ -275,6 +275,7 @@ public class TianJiaDiZhi_Activity extends Activity implements
 			
 			break;
 		case R.id.title_left:
+		case R.id.btn_baocuidizhi:
 			
 			// 判断提交信息有空否
 			if (!Util.isEmpty(tv_city.getText().toString())) {

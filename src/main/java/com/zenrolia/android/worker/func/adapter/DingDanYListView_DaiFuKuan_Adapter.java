@@ -490,6 +490,7 @@ public class DingDanYListView_DaiFuKuan_Adapter extends BaseAdapter implements H
 
 	public void rejectOrder() {
 		Intent intent = new Intent(context, RejectOrderActivity.class);
+		intent.putExtra("dingdanhao", ddbh);
 		context.startActivity(intent);
 	}
 

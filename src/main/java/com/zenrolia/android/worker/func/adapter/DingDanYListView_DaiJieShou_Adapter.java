@@ -497,6 +497,7 @@ public class DingDanYListView_DaiJieShou_Adapter extends BaseAdapter implements
 
 	public void rejectOrder() {
 		Intent intent = new Intent(context, RejectOrderActivity.class);
+		intent.putExtra("dingdanhao", ddbh);
 		context.startActivity(intent);
 	}
 

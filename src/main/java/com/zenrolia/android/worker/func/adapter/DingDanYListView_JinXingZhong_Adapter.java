@@ -546,6 +546,7 @@ public class DingDanYListView_JinXingZhong_Adapter extends BaseAdapter implement
 	 */
 	public void rejectOrder() {
 		Intent intent = new Intent(context, RejectOrderActivity.class);
+		intent.putExtra("dingdanhao", ddbh);
 		context.startActivity(intent);
 
 	}

@@ -261,6 +261,7 @@ public class DingDanYListView_QuanBu_Adapter extends BaseAdapter implements
 						dingdanhao = String.valueOf(intid);
 					}
 					intent.putExtra("dingdanhao", dingdanhao);
+					intent.putExtra("id", "乙方");
 					context.startActivity(intent);
 				}
 
@@ -482,6 +483,7 @@ public class DingDanYListView_QuanBu_Adapter extends BaseAdapter implements
 	public void rejectOrder() {
 		Intent intent = new Intent(context,
 				RejectOrderActivity.class);
+		intent.putExtra("dingdanhao", ddbh);
 		context.startActivity(intent);
 	}
 

@@ -249,6 +249,7 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter{
 					
 					//要传的参数(订单编号)
 					intent.putExtra("dingdanhao", dingdanhao);
+					intent.putExtra("id", "乙方");
 					myDataCompactActivity.startActivity(intent);
 				}
 			});

@@ -1,8 +1,6 @@
 package com.zenrolia.android.worker.func.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -61,9 +59,8 @@ public class AcceptRefuseJobTest extends OrderJobsTestCase {
         assertEquals(1, post("i_p_yuezhifu", map("yonghuid", buyer, "dingdanid", (long) id)).getStatus());
         DingDanYiFang_Activity orders = start(DingDanYiFang_Activity.class);
         button(rows(page(orders, 0), 1), 0, R.id.dingdan_caozuo1).performClick();
-        Intent intent = nextStarted(orders);
-        assertNull("this row does not say which side refuses", intent.getStringExtra("id"));
-        TuiKuai_Activity refuse = start(TuiKuai_Activity.class, intent);
+        TuiKuai_Activity refuse = start(TuiKuai_Activity.class, nextStarted(orders));
+        assertEquals("拒绝原因", text(refuse, R.id.title_text));
         ListView reasons = (ListView) refuse.findViewById(R.id.tuikuai_listView);
         waitFor("reasons", () -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3);
         assertEquals("时间冲突，无法接单", reason(reasons, 0));
@@ -90,13 +87,8 @@ public class AcceptRefuseJobTest extends OrderJobsTestCase {
         assertEquals("tel:" + BUYER_PHONE, dial.getData().toString());
     }
 
-    /**
-     * The refusal screen the rows open after 取消订单 gets no order from them: its submit sends the
-     * chosen reason for the order it is opened with, so from those rows the server answers that
-     * there is no such order.
-     */
     @Test
-    public void refusalScreenSubmitsTheChosenReasonForItsOrder() throws Exception {
+    public void refusalScreenAfterCancellingSubmitsTheChosenReasonForTheRowsOrder() throws Exception {
         loginWorker();
         double id = order();
         DingDanYiFang_Activity orders = start(DingDanYiFang_Activity.class);
@@ -104,7 +96,6 @@ public class AcceptRefuseJobTest extends OrderJobsTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.qxoreder_quding).performClick();
         Intent intent = nextStarted(orders);
         assertEquals(RejectOrderActivity.class.getName(), intent.getComponent().getClassName());
-        assertNull(intent.getExtras());
 
         RejectOrderActivity reject = start(RejectOrderActivity.class, intent);
         click(reject, R.id.upload);
@@ -113,17 +104,7 @@ public class AcceptRefuseJobTest extends OrderJobsTestCase {
         waitFor("reasons", () -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3);
         chooseReason(reasons, 1);
         click(reject, R.id.upload);
-        waitFor("answer", () -> "订单不存在".equals(latestToast()));
-        assertFalse(reject.isFinishing());
-        assertEquals("待付款", workerSees(id));
-
-        intent.putExtra("dingdanhao", String.valueOf((long) id));
-        RejectOrderActivity withOrder = start(RejectOrderActivity.class, intent);
-        ListView reasons2 = (ListView) withOrder.findViewById(R.id.list);
-        waitFor("reasons", () -> reasons2.getAdapter() != null && reasons2.getAdapter().getCount() == 3);
-        chooseReason(reasons2, 1);
-        click(withOrder, R.id.upload);
-        waitFor("refused", withOrder::isFinishing);
+        waitFor("refused", reject::isFinishing);
         assertEquals("未完成", buyerSees(id));
         assertEquals("服务地址太远", row(buyer, "jiafang", id).get("XITONGBEIZHU"));
     }

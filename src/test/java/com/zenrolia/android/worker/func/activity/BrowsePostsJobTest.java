@@ -117,12 +117,15 @@ public class BrowsePostsJobTest extends PostsJobTestCase {
         waitForRows(3);
         assertEquals("保洁", text(home, R.id.search_chonse_nurse_birthplace));
 
-        // Charge 小时, price rising.
+        // Charge 小时, price falling, then rising.
         click(home, R.id.search_chose_earnings_layout);
         clickInPopup(R.id.btn_xiaoshi);
-        clickInPopup(R.id.btn_shengxu);
+        clickInPopup(R.id.btn_jiangxu);
         waitForRows(2);
-        assertEquals("30元/小时", rowText(0, R.id.tv_jiage));
+        assertEquals("50元/小时", rowText(0, R.id.tv_jiage));
+        click(home, R.id.search_chose_earnings_layout);
+        clickInPopup(R.id.btn_shengxu);
+        waitFor("price rising", () -> rows() == 2 && rowText(0, R.id.tv_jiage).equals("30元/小时"));
         assertEquals("50元/小时", rowText(1, R.id.tv_jiage));
 
         // Any price order, nearest first.

@@ -48,7 +48,7 @@ public class SavedAddressJobTest extends AppTestCase {
         type(add, R.id.ed_xiangxidizhi, "东长安街1号");
         type(add, R.id.contacts, "王五");
         type(add, R.id.phone, "13800138003");
-        click(add, R.id.title_left);
+        click(add, R.id.btn_baocuidizhi);
         waitFor("saved", () -> add.isFinishing());
 
         screen.restart().start().resume();

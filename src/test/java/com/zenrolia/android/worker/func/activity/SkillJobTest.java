@@ -74,7 +74,8 @@ public class SkillJobTest extends AppTestCase {
         Appointment_Hour_WorkerActivity a = c.get();
 
         pickType(a, 1); // 做饭
-        pickTags(c, "家常菜", "川菜");
+        pickTags(c, "家常菜");
+        pickTags(c, "川菜");
         click(a, R.id.tv_leixingshow);
         ShadowDialog.getLatestDialog().findViewById(R.id.leixing_tian).performClick();
         pickCityAndArea(a, "上海", "浦东新区");
@@ -203,16 +204,28 @@ public class SkillJobTest extends AppTestCase {
     }
 
     @Test
-    public void editRefusesEmptyPrice() throws Exception {
-        double id = server.publishPost(userId(), "保洁", "小时", 50, "北京", "东城区");
-        Intent intent = new Intent().putExtra("editskill",
-                SingletonHolder.OBJECT_MAPPER.writeValueAsString(mySkills().get(0)));
-        EditskillActivity a = start(EditskillActivity.class, intent);
+    public void editRefusesEmptyPriceAndKeepsChargeTypeAndTagsItDoesNotChange() throws Exception {
+        double id = server.publishPost(userId(), "保洁", "每天", 50, "北京", "东城区");
+        Map<String, Object> row = mySkills().get(0);
+        row.put("QITABIAOQIAN", "日常保洁,擦玻璃");
+        Intent intent = new Intent().putExtra("editskill", SingletonHolder.OBJECT_MAPPER.writeValueAsString(row));
+        ActivityController<EditskillActivity> c = Robolectric.buildActivity(EditskillActivity.class, intent).setup();
+        EditskillActivity a = c.get();
         type(a, R.id.edt_jiage, "");
         click(a, R.id.title_left);
         assertEquals("请输入价格", text(a, R.id.toast_error));
         assertEquals(50.0, mySkills().get(0).get("DANWEIJINE"));
-        assertEquals(id, mySkills().get(0).get("YIFANGFABU_ID"));
+
+        // Only the price and a photo change: the charge type and tags the screen shows are sent as they are.
+        type(a, R.id.edt_jiage, "60");
+        addPhotos(c, R.id.edit_skill_iv01, Color.GREEN);
+        click(a, R.id.title_left);
+        waitFor("saved", () -> a.isFinishing());
+        Map<String, Object> s = mySkills().get(0);
+        assertEquals(id, s.get("YIFANGFABU_ID"));
+        assertEquals(60.0, s.get("DANWEIJINE"));
+        assertEquals("每天", s.get("SHOUFEILEIXING"));
+        assertEquals("日常保洁,擦玻璃", s.get("QITABIAOQIAN"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -78,5 +78,6 @@ public class EvaluateOrderJobTest extends OrderJobsTestCase {
         Intent result = nextStarted(mine);
         assertEquals(DingDan_Pingjia_Activity.class.getName(), result.getComponent().getClassName());
         assertEquals("已评价", result.getStringExtra("state"));
+        assertEquals("好", text(start(DingDan_Pingjia_Activity.class, result), R.id.edittext_dingdan_pingjia));
     }
 }

@@ -50,7 +50,10 @@ public class WorkerOrdersJobTest extends OrderJobsTestCase {
 
         click(me, R.id.grzx_wdht);
         MyDataCompactActivity toConfirm = start(MyDataCompactActivity.class, nextStarted(me));
-        assertEquals("待确认", state(rows(list(toConfirm, R.id.my_data_compact_xlistview), 1), 0));
+        ListView confirmRows = rows(list(toConfirm, R.id.my_data_compact_xlistview), 1);
+        assertEquals("待确认", state(confirmRows, 0));
+        rowView(confirmRows, 0).findViewById(R.id.dingdan_caozuo1).performClick();
+        assertEquals("the worker's refusal", "乙方", nextStarted(toConfirm).getStringExtra("id"));
         click(me, R.id.grzx_wdbx);
         MyDataCarriedOutActivity running = start(MyDataCarriedOutActivity.class, nextStarted(me));
         assertEquals("进行中", state(rows(list(running, R.id.my_data_compact_xlistview), 1), 0));
