@@ -330,9 +330,11 @@ class Accounts {
             if (u == null) {
                 return fail(-1, "用户不存在");
             }
+            // The user's service contact (客服), the one of the reference data.
+            @SuppressWarnings("unchecked")
+            Map<String, Object> kefu = (Map<String, Object>) server.ref.get("serviceContact");
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-            list.add(row("LIANXIRENXINGMING", u.xingming != null ? u.xingming : u.nickname, "KHDB", u.id,
-                    "LIANXIRENSHOUJIHAO", u.phone));
+            list.add(row("LIANXIRENXINGMING", kefu.get("name"), "KHDB", kefu.get("id"), "LIANXIRENSHOUJIHAO", kefu.get("phone")));
             return rows(0, list);
         });
         r.put("i_g_kaiguanzhuangtai", req -> {

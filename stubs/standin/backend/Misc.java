@@ -1,7 +1,7 @@
 // Stand-in for the app's backend services: reference lists (categories, FAQ, branches, banners,
 // about-us text), the update check, feedback, notifications, the SMS text for contacting a
-// worker, the salary calculator, the coupons users are given, and the worker lists (ranking, search by
-// number or by tag).
+// worker, the salary calculator, the coupons users are given, the worker lists (ranking, search by
+// number or by tag) and the ratings of the service contact.
 package standin.backend;
 
 import standin.backend.Accounts.User;
@@ -32,6 +32,7 @@ class Misc {
 
     private final StandInServer server;
     final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> serviceRatings = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> workerReviews = new ArrayList<Map<String, Object>>();
     private final Map<Long, List<Map<String, Object>>> notices = new HashMap<Long, List<Map<String, Object>>>();
     private final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
@@ -200,6 +201,18 @@ class Misc {
             feedback.add(row("YONGHUID", req.str("yonghuid"), "SHOUJIHAO", req.str("shoujihao"),
                     "NEIRONG", req.str("yijianmiaoshu"), "SHIJIAN", now()));
             System.out.println("[stand-in backend] feedback from " + req.str("shoujihao") + ": " + req.str("yijianmiaoshu"));
+            return ok();
+        });
+        // A rating of the service contact mycenter names.
+        r.put("i_p_pingjiakefurenyuan", req -> {
+            if (server.accounts.user(req.id("yonghuid")) == null) {
+                return fail(0, "用户不存在");
+            }
+            if (!String.valueOf(((Map<?, ?>) server.ref.get("serviceContact")).get("id")).equals(req.str("kefuid"))) {
+                return fail(0, "不是您的专属客服");
+            }
+            serviceRatings.add(row("YONGHUID", req.str("yonghuid"), "KEFUID", req.str("kefuid"), "GONGZUOTAIDU", req.str("gongzuotaidu"),
+                    "GONGZUONENGLI", req.str("gongzuonengli"), "NEIRONG", req.str("neirong"), "SHIJIAN", now()));
             return ok();
         });
         r.put("i_g_wodetongzhi", req -> {

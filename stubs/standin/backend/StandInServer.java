@@ -301,6 +301,11 @@ public class StandInServer {
         return new ArrayList<Map<String, Object>>(misc.feedback);
     }
 
+    /** The ratings of the service contact received, oldest first (rows YONGHUID, KEFUID, GONGZUOTAIDU, GONGZUONENGLI, NEIRONG, SHIJIAN). */
+    public synchronized List<Map<String, Object>> serviceRatings() {
+        return new ArrayList<Map<String, Object>>(misc.serviceRatings);
+    }
+
     /** An income row (e.g. "订单收入") that raises the user's balance. */
     public synchronized void credit(String userId, double amount, String label) {
         wallet.credit(Long.parseLong(userId), amount, label);

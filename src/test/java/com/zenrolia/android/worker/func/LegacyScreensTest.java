@@ -29,6 +29,7 @@ import com.zenrolia.android.worker.func.activity.ChaKanAYiGengDuoZhaoPian_Activi
 import com.zenrolia.android.worker.func.activity.ConnUsActivity;
 import com.zenrolia.android.worker.func.activity.GongZiJiSuanQi_Activity;
 import com.zenrolia.android.worker.func.activity.GuiJi_Activity;
+import com.zenrolia.android.worker.func.activity.MyPingJiaKeFu_Activity;
 import com.zenrolia.android.worker.func.activity.RevampPassWord_Activity;
 import com.zenrolia.android.worker.func.activity.ShopsActivity;
 import com.zenrolia.android.worker.func.activity.Shops_Maps_Activity;
@@ -47,8 +48,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 /**
@@ -138,6 +141,35 @@ public class LegacyScreensTest extends AppTestCase {
     }
 
     @Test
+    public void nurseBookingWithoutDatesShowsItsOwnError() throws Exception {
+        login(ME, "123456");
+        Activity booking = start(Appointment_YuYue_HuGongActivity.class);
+        click(booking, R.id.appointment_yuyue_hugong_appoint);
+        assertEquals("开始时间为空", text(booking, R.id.toast_error));
+    }
+
+    @Test
+    public void serviceContactRatingReachesTheServer() throws Exception {
+        login(ME, "123456");
+        HomeActivity home = start(HomeActivity.class);
+        // 专属客服 opens the rating screen once the home screen has the user's service contact
+        waitFor("the rating screen", () -> {
+            click(home, R.id.home_layout_zhuanshukefu);
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Activity rating = start(MyPingJiaKeFu_Activity.class, nextStarted(home));
+        waitFor("the service contact", () -> text(rating, R.id.pjkf_name).equals("张敏"));
+        rating.findViewById(R.id.radio_gztd_my).performClick(); // a radio button has no click listener of its own
+        type(rating, R.id.edittext_pjkf, "回复及时");
+        click(rating, R.id.btn_pjtj);
+        waitFor("the answer", rating::isFinishing);
+        assertEquals("评价成功", latestToast());
+        Map<String, Object> r = server.serviceRatings().get(0);
+        assertEquals(Arrays.asList(userId(), "8001", "满意", "非常满意", "回复及时"),
+                Arrays.asList(r.get("YONGHUID"), r.get("KEFUID"), r.get("GONGZUOTAIDU"), r.get("GONGZUONENGLI"), r.get("NEIRONG")));
+    }
+
+    @Test
     public void salaryCalculatorShowsTheServersFigure() throws Exception {
         login(ME, "123456");
         start(HomeActivity.class); // the calculator shares the home screen's conditions
@@ -174,7 +206,7 @@ public class LegacyScreensTest extends AppTestCase {
         type(a, R.id.after_login_user_info_contnet_family_adress, "东城区东四1号");
         click(a, R.id.after_login_user_info_save);
         waitFor("the saved dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("王芳", EveryScreenOpensTest.send("mycenter", "yonghuid", userId()).getDataInfo().get(0).get("LIANXIRENXINGMING"));
+        assertEquals("王芳", EveryScreenOpensTest.post("i_p_mimadenglu", "shoujihao", ME, "mima", "123456").getDataResult().getDataInfo().get(0).get("LIANXIREN"));
     }
 
     @Test
