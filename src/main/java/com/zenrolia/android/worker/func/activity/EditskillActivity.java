@@ -82,9 +82,9 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 	private RelativeLayout Rl_all;
 	private TextView toast_error;
 	private GridView ayileixing_gridview;
-	private EditText edt_jiage;
+	private EditText edt_jiage;	//金额
 	private TextView addtv;
-	private EditText edt_miaoshu;
+	private EditText edt_miaoshu;	//描述
 	/**
 	 * Delete markers for the five slots. Every branch of addPic sets all five to GONE.
 	 */
@@ -92,24 +92,36 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 	private TextView leixing_xiaoshi,leixing_tian,leixing_yue;
 	private Session session;
 	private double price;
+	/**
+	 * Stays null until a skill type is chosen. Adding tags is refused while it is null.
+	 */
 	private String strcode;//接口数据
 	private double skillID;//编辑需要的参数
-	private Dialog callphone_Dialog;	
-	private String str_xuanzeleixing;
+	private Dialog callphone_Dialog;	//服务类型 下拉
+	private String str_xuanzeleixing;	//选择的标签
 	private List<Map<String,Object>> resultlist_ayileixing;//阿姨类型
 	private Home_AYiLeiXing_GridView_Adapter home_AYiLeiXing_GridView_Adapter;
+	/**
+	 * Used as the Context for JsonLoader and to call runInMainThread. It must be non-null before
+	 * load_ayileixing starts.
+	 */
 	public static EditskillActivity appointment_hour_worker_activity;
 	/** 消息处理 **/
 	private Handler handler;
-	private TextView tv_add_biaoqian,tv_leixingshow;
+	private TextView tv_add_biaoqian;
+	private TextView tv_leixingshow;	//选择类型 （小时+ 或其他）
 	private TextView title_text,title_left;
-	private String urls[];
-	private String biaoqian_text;
 	/**
-	 * Containers of the five slots. addPic only hides those of slots 2 to 5, so slot 1 always
-	 * shows, and every branch gives it either a picture or the camera icon.
+	 * Selects the photo-limit rule: non-null counts esurl and esurl_del, null counts only new
+	 * bitmaps.
 	 */
-	private FrameLayout edit_skill_iv01_ll,edit_skill_iv02_ll,edit_skill_iv03_ll,edit_skill_iv04_ll,edit_skill_iv05_ll;
+	private String urls[];
+	private String biaoqian_text;	//标签
+	/**
+	 * These containers hold slots 2 to 5. Slot 1 has no container, so addPic never hides it, and
+	 * every branch gives it either a picture or the camera icon.
+	 */
+	private FrameLayout edit_skill_iv01_ll,edit_skill_iv02_ll,edit_skill_iv03_ll,edit_skill_iv04_ll,edit_skill_iv05_ll;//图片容器
 	/**
 	 * The five image slots, filled left to right: esurl images first, then esbitmap bitmaps, then
 	 * one camera slot if fewer than five slots are used.
@@ -118,12 +130,16 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 	private RelativeLayout all_tab_title_back_layout;
 	private Map<String,Object> my_data_info;
 	private Button appointment_fabu_worker_appoint;
-	private TextView appointment_hour_worker_city,appointment_hour_worker_qu;
+	private TextView appointment_hour_worker_city;	//城市
+	private TextView appointment_hour_worker_qu;	//区域
 	private String biaoqian_id;
 	private RenMENFlowLayout addFlowLayout;
 	private String url;
 	private String biaoqianid;
 	private String type;
+	/**
+	 * Tag count. A new tag can be picked only while it is below 5.
+	 */
 	private int num,number;
 	private RespProtocol mRespProtocol;
 	private ProgressBar yy_progressBars;//进度条
@@ -132,7 +148,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 	private String bitmapBase64;
 	private String del_url;
 	private QueryCondition queryCondition;
-	private String xzlx;
+	private String xzlx;//服务类型option  如 小时
 	private boolean isLoading = false;
 	private final int CITY = 1;
 	private final int ARE = 2;
