@@ -381,7 +381,9 @@ public class StandInServer {
                 bytes = images.get(tail);
             }
             if (bytes == null && tail.startsWith("ref_")) {
-                bytes = placeholderPng();
+                // a service type's own picture (ref_type<id>.png beside this file), else the grey square
+                InputStream own = StandInServer.class.getResourceAsStream(tail);
+                bytes = own == null ? placeholderPng() : readAll(own);
             }
             if (bytes == null) {
                 send(ex, 404, "text/plain", new byte[0]);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zenrolia.android.worker.func.AppTestCase;
@@ -19,6 +20,7 @@ import com.velralia.android.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +55,15 @@ public class MyProfileJobTest extends AppTestCase {
         assertEquals("13800138000", text(tab, R.id.name));
         assertEquals("88.0", text(tab, R.id.money));
         assertEquals("个人认证", text(tab, R.id.my_certification_tv));
+        // Each row a job starts from shows the title of the screen it opens, tall enough to tap.
+        int[] rows = {R.id.my_wallet, R.id.grzx_wdyy, R.id.grzx_wdht, R.id.grzx_wdbx, R.id.grzx_wdyhj,
+                R.id.grzx_wdcxk, R.id.grzx_wdpj, R.id.home_layout_bianhaozhaobm, R.id.grzx_wdsc};
+        String[] words = {"我的钱包", "我的技能", "待确认", "进行中", "我的乙方全部订单", "我的钱包", "我的甲方全部订单", "评价", "已完成订单"};
+        for (int i = 0; i < rows.length; i++) {
+            ArrayList<View> shown = new ArrayList<View>();
+            tab.findViewById(rows[i]).findViewsWithText(shown, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(words[i], tab.findViewById(rows[i]).getHeight() >= 48 && shown.size() == 1);
+        }
 
         click(tab, R.id.img_xiugai);
         Intent shower = nextStarted(tab);
