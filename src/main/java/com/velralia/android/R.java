@@ -655,6 +655,20 @@ public final class R {
         public static final int zw = 2130838034;
         public static final int zw1 = 2130838035;
         public static final int zx_code_line = 2130838036;
+        public static final int qingchu = 2130838112;
+        public static final int xianshimima = 2130838113;
+        public static final int yincangmima = 2130838114;
+        public static final int fanhui = 2130838115;
+        public static final int chengshi_beijing = 2130838116;
+        public static final int chengshi_shanghai = 2130838117;
+        public static final int chengshi_tianjin = 2130838118;
+        public static final int chengshi_chengdu = 2130838119;
+        public static final int chengshi_shenzhen = 2130838120;
+        public static final int chengshi_dalian = 2130838121;
+        public static final int chengshi_changsha = 2130838122;
+        public static final int chengshi_chongqing = 2130838123;
+        public static final int chengshi_guangzhou = 2130838124;
+        public static final int chengshi_qingdao = 2130838125;
     }
 
     public static final class id {

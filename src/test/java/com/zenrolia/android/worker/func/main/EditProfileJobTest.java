@@ -68,6 +68,9 @@ public class EditProfileJobTest extends AppTestCase {
 
         final RevampJiBenZiLiao_Activity again = openProfile();
         waitFor("profile", () -> "小王".equals(text(again, R.id.revamap_name)) && "女".equals(text(again, R.id.gender)));
+        click(again, R.id.gender_ll);
+        ModifySexActivity marked = start(ModifySexActivity.class, nextStarted(again));
+        assertTrue(marked.findViewById(R.id.woman_iv).isShown() && !marked.findViewById(R.id.man_iv).isShown());
         final MyDataActivityFragmentManage tab = start(MyDataActivityFragmentManage.class);
         waitFor("tab 3", () -> "小王".equals(text(tab, R.id.name)));
     }
