@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.velralia.android.R;
 import com.zenrolia.android.worker.func.AppTestCase;
@@ -157,6 +160,16 @@ public class AccountJobTest extends AppTestCase {
         YouHuXieYi_Activity agreement = follow(register, YouHuXieYi_Activity.class);
         assertEquals("用户协议", text(agreement, R.id.title_text));
         agreement.finish();
+
+        // The password toggle shows from the start and says what its next tap does: 显示密码, then 隐藏密码.
+        ImageView toggle = (ImageView) register.findViewById(R.id.img_showpassword);
+        assertEquals(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_branch_left,
+                shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        click(register, R.id.img_showpassword);
+        assertEquals(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_branch_left_straight,
+                shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertTrue(((EditText) register.findViewById(R.id.zhuce_mima)).getTransformationMethod()
+                instanceof HideReturnsTransformationMethod);
 
         String code = requestCode(register, PHONE);
         enter(register, R.id.reg_login_pass_edittext, code);
