@@ -368,6 +368,7 @@ public class AddBankCardActivity extends Activity implements OnClickListener,Htt
 
 						@Override
 						public void run() {
+							loading.setVisibility(View.GONE);
 							NetWorkUtil.showNetworkErrorToast(aboutusactivity);
 						}
 					});
