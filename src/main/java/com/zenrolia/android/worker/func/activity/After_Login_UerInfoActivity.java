@@ -526,6 +526,7 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 									bc_progressBars.setVisibility(View.GONE);
 									bc_z.setVisibility(View.GONE);
 									after_login_user_info_save.setText("保存");
+									after_login_user_info_save.setClickable(true);
 								}
 							});
 						} else {
@@ -541,6 +542,14 @@ public class After_Login_UerInfoActivity extends Activity implements View.OnClic
 						}
 					} catch (IOException e) {
 						showNetworkErrorToast();
+						after_login_userinfo_activity.runInMainThread(new Runnable() {
+							public void run() {
+								bc_progressBars.setVisibility(View.GONE);
+								bc_z.setVisibility(View.GONE);
+								after_login_user_info_save.setText("保存");
+								after_login_user_info_save.setClickable(true);
+							}
+						});
 					} finally {
 						isLoading = false;
 					}
