@@ -506,6 +506,7 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		}
 		selectDate = calendar.get(1) + "-" + strmonth + "-" + strday;
 		System.out.println("时间====start==年月日====》"+selectDate);
+		final String currentDate = selectDate;
 		selectDay = currentDay=calendar.get(5);
 		selectMinute =currentMinute= calendar.get(12);
 		// 将当前时间给selected
@@ -523,8 +524,8 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 			@Override
 			public void onClick(View v) {
 
-				if (selectDay == currentDay) {
-					if (selectDay < currentDay) {
+				if (selectDate.compareTo(currentDate) <= 0) {
+					if (selectDate.compareTo(currentDate) < 0) {
 						Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT).show();
 					} else if (selectDay == currentDay) {
 						if (selectMinute < currentMinute) {
@@ -586,6 +587,7 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		}
 		selectDate = calendar.get(1) + "-" + strmonth + "-" + strday;
 		System.out.println("时间===end==年月日===》"+selectDate);
+		final String currentDate = selectDate;
 		selectDay = currentDay=calendar.get(5);
 		selectMinute =currentMinute= calendar.get(12);
 		// 将当前时间给selected
@@ -602,8 +604,8 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (selectDay == currentDay) {
-					if (selectDay < currentDay) {
+				if (selectDate.compareTo(currentDate) <= 0) {
+					if (selectDate.compareTo(currentDate) < 0) {
 						Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT).show();
 					} else if (selectDay == currentDay) {
 						if (selectMinute < currentMinute) {
@@ -718,7 +720,11 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 						//获取某一个城市的所有区域的信息：
 						String currentCityCode = InnerData.CITY_LIST.get(position).getCode();	
 						// 获取新的list集合！
-						list_small_ares = InnerData.CITY_REGION_MAP.get(currentCityCode);
+						if (list_small_ares != null) {
+							Collections.reverse(list_small_ares);
+						}
+						List<QueryCondition.Item> regions = InnerData.CITY_REGION_MAP.get(currentCityCode);
+						list_small_ares = regions != null ? new ArrayList<QueryCondition.Item>(regions) : null;
 						
 						if (list_small_ares != null && list_small_ares.size() >0) {//有这种情况，为空！
 							appointment_yuyue_hugong_qu.setText(list_small_ares.get(0).getValue());//默认设置第一个！
