@@ -396,6 +396,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 							@Override
 							public void run() {
 								System.out.println("状态不为1是失败==========》");
+								ProcessListDialogUtils.closeProgressDilog();
 							}
 						});
 					}
