@@ -168,6 +168,7 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 										allappointment_list.clear();
 									}
 								}
+								myOnLoad(my_compact);
 							}
 						});
 					}
@@ -346,6 +347,7 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 				toast.setView(view);
 				toast.show();
 				ProcessListDialogUtils.closeProgressDilog();
+				myOnLoad(my_compact);
 				message_notification_listview.setPullRefreshEnable(false);
 			}
 		});
