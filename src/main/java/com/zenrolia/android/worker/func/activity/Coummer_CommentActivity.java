@@ -372,6 +372,7 @@ public class Coummer_CommentActivity extends Activity implements
 						// The page index and append mode are both set before fireChagned is
 						// called.
 						queryCondition.fireChagned();
+						LOADING_COMMENTS();
 					}
 				}
 				Log.d("zenrolia", "不重复请求：firstVisibleItem = "+ firstVisibleItem + ", visibleItemCount = "+ visibleItemCount + ", totalItemCount = " + totalItemCount);
