@@ -224,9 +224,11 @@ public class DingDan_DaiFuKuan_Activity extends BaseFragment implements XListVie
 											handler_aunt_info.sendEmptyMessage(2);
 											if (allappointment_list.size() > 0 && allappointment_list != null) {
 												allappointment_list.clear();
+												app_adapter.notifyDataSetChanged();
 											}
 											
 										}
+										myOnLoad(my_compact);
 
 									}
 								});
@@ -324,7 +326,7 @@ public class DingDan_DaiFuKuan_Activity extends BaseFragment implements XListVie
 		case my_compact:
 			dingdan_xlistview.stopRefresh();
 			dingdan_xlistview.stopLoadMore();
-			String time = DateUtils.formatDateTime(getActivity(),System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME);
+			String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME);
 			dingdan_xlistview.setRefreshTime(time);
 		}
 
@@ -397,6 +399,7 @@ public class DingDan_DaiFuKuan_Activity extends BaseFragment implements XListVie
 			runInMainThread(new Runnable() {
 				@Override
 				public void run() {
+					if (getActivity() == null) return;
 					Toast toast = Toast.makeText(getActivity(),
 							getString(R.string.app_net_error), 1);
 					toast.setGravity(Gravity.CENTER, 0, 300);
@@ -406,6 +409,7 @@ public class DingDan_DaiFuKuan_Activity extends BaseFragment implements XListVie
 					toast.setView(tv);
 					toast.show();
 					ProcessListDialogUtils.closeProgressDilog();
+					myOnLoad(my_compact);
 					dingdan_xlistview.setPullRefreshEnable(false);
 					img_zwsu.setVisibility(View.VISIBLE);
 					img_zwsu.setImageDrawable(dingDan_DaiFuKuan_Activity.getResources().getDrawable(R.drawable.wifi));
