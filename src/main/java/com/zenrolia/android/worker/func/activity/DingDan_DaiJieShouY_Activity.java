@@ -211,6 +211,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG","====================deletePos3");
                                 System.out.println("状态不为1是失败==========》");
                                 Toast.makeText(getActivity(),respProtocol.getMessage(),Toast.LENGTH_SHORT).show();
@@ -220,6 +221,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG","====================deletePost4");
                                 System.out.println("状态为1是成功==========》");
                                 Toast.makeText(getActivity(),respProtocol.getMessage(),Toast.LENGTH_SHORT).show();
@@ -240,6 +242,10 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                     }
                 } catch (Exception e) {
                     System.out.println("异常==========》");
+                    if (my_appint_queryCondition == null) {
+                        my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
+                    }
+                    showNetworkErrorToast();
                 }
             }
         });
@@ -288,6 +294,10 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                                     if (allappointment_list.size() > 0 && allappointment_list != null) {
                                         allappointment_list.clear();
                                     }
+                                    app_adapter.notifyDataSetChanged();
+                                    myOnLoad(1);
+                                } else {
+                                    update_adapter(1, null);
                                 }
                             }
                         });
@@ -429,7 +439,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
             case 1:
                 dingdan_xlistview.stopRefresh();
                 dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(getActivity(),System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME);
+                String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME);
                 dingdan_xlistview.setRefreshTime(time);
                 break;
 
@@ -479,7 +489,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
         runInMainThread(new Runnable() {
             @Override
             public void run() {
-
+                if (getActivity() == null) return;
                 Toast toast = Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 300);
                 TextView tv = new TextView(getActivity().getApplicationContext());
@@ -487,6 +497,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                 tv.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
                 toast.setView(tv);
                 toast.show();
+                myOnLoad(1);
                 dingdan_xlistview.setPullRefreshEnable(false);
                 img_zwsu.setVisibility(View.VISIBLE);
                 img_zwsu.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.wifi));
