@@ -262,8 +262,13 @@ public class DingDan_DaiJieShou_Activity extends BaseFragment implements XListVi
                                 if(allappointment_list.size() > 0 && allappointment_list != null)
                                 {
                                     allappointment_list.clear();
+                                    app_adapter.notifyDataSetChanged();
                                 }
+                                myOnLoad(my_compact);
 
+                            }else{
+                                ProcessListDialogUtils.closeProgressDilog();
+                                update_adapter(my_compact, null);
                             }
                             }
                         });
@@ -379,7 +384,7 @@ public class DingDan_DaiJieShou_Activity extends BaseFragment implements XListVi
             case my_compact:
                 dingdan_xlistview.stopRefresh();
                 dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(getActivity(),
+                String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),
                         System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
                 dingdan_xlistview.setRefreshTime(time);
                 break;
@@ -476,6 +481,7 @@ public class DingDan_DaiJieShou_Activity extends BaseFragment implements XListVi
         runInMainThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 Toast toast = Toast.makeText(getActivity(),
                         getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 300);
@@ -488,6 +494,7 @@ public class DingDan_DaiJieShou_Activity extends BaseFragment implements XListVi
                 toast.setView(tView);
                 toast.show();
                 ProcessListDialogUtils.closeProgressDilog();
+                myOnLoad(my_compact);
                 dingdan_xlistview.setPullRefreshEnable(false);
                 img_zwsu.setVisibility(View.VISIBLE);
                 img_zwsu.setImageDrawable(dingDan_DaiJieShou_Activity.getResources().getDrawable(R.drawable.wifi));
