@@ -254,8 +254,10 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 									handler_aunt_info.sendEmptyMessage(2);
 									if((allappointment_list.size() > 0) && (allappointment_list != null)) {
 									    allappointment_list.clear();
+									    app_adapter.notifyDataSetChanged();
 								    }
 							    }
+								myOnLoad(my_compact);
 							}
 						});
 						 
@@ -355,7 +357,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 		case my_compact:
 			dingdan_xlistview.stopRefresh();
 			dingdan_xlistview.stopLoadMore();
-			String time=DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
+			String time=DateUtils.formatDateTime(dingdan_xlistview.getContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME);
 			dingdan_xlistview.setRefreshTime(time);
 			break;
@@ -410,6 +412,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 				Toast toast=Toast.makeText(getActivity(), getString(R.string.app_net_error), 1);
 				toast.setGravity(Gravity.CENTER, 0, 300);
 				TextView textView=new TextView(
@@ -418,6 +421,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 				textView.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();
+				myOnLoad(my_compact);
 				dingdan_xlistview.setPullRefreshEnable(false);
 				img_zwsu.setVisibility(View.VISIBLE);
 				img_zwsu.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.wifi));
