@@ -241,7 +241,7 @@ private Handler handler_aunt_info =new Handler(){
             case 1:
                 dingdan_xlistview.stopRefresh();
                 dingdan_xlistview.stopLoadMore();
-                String str = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
+                String str = DateUtils.formatDateTime(dingdan_xlistview.getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
                 dingdan_xlistview.setRefreshTime(str);
                 break;
         }
@@ -296,6 +296,10 @@ private Handler handler_aunt_info =new Handler(){
                                     handler_aunt_info.sendEmptyMessage(2);
                                     if (allappointment_list.size()>0&&allappointment_list!=null){
                                         allappointment_list.clear();}
+                                    app_adapter.notifyDataSetChanged();
+                                    myOnLoad(1);
+                                } else {
+                                    update_adapter(my_compact, null);
                                 }
                             }
                         });
@@ -400,6 +404,7 @@ private Handler handler_aunt_info =new Handler(){
         runInMainThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 Toast toast = Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 //setGravity方法用于设置位置，此处为垂直居中
                 toast.setGravity(Gravity.CENTER,0,300);
@@ -409,6 +414,7 @@ private Handler handler_aunt_info =new Handler(){
                 toast.setView(t);
                 toast.show();
                 ProcessListDialogUtils.closeProgressDilog();
+                myOnLoad(1);
                 dingdan_xlistview.setPullRefreshEnable(false);
                 img_zwsu.setVisibility(View.VISIBLE);
                 img_zwsu.setImageDrawable(dingDan_DaiPingJia_Activity.getResources().getDrawable(R.drawable.wifi));
