@@ -255,8 +255,10 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 											if (allappointment_list.size() > 0
 													&& allappointment_list != null) {
 												allappointment_list.clear();
+												app_adapter.notifyDataSetChanged();
 											}
 										}
+										myOnLoad(my_compact);
 									}
 								});
 					}
@@ -354,7 +356,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 			case my_compact:
 				dingdan_xlistview.stopRefresh();
 				dingdan_xlistview.stopLoadMore();
-				String time = DateUtils.formatDateTime(getActivity(),
+				String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME);
 				dingdan_xlistview.setRefreshTime(time);
@@ -434,6 +436,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 				Toast toast = Toast.makeText(
 						DingDan_JinXingZhongY_Activity.this.getActivity(),
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
@@ -444,6 +447,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 						com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();
+				myOnLoad(my_compact);
 				dingdan_xlistview.setPullRefreshEnable(false);
 				img_zwsu.setVisibility(View.VISIBLE);
 				img_zwsu.setImageDrawable(getActivity().getResources().getDrawable(
