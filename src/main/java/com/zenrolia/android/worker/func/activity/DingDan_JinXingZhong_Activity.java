@@ -76,6 +76,8 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
 
     private Session session;
 
+    private Context appContext;
+
     private QueryCondition my_appint_queryCondition;
 
     private final int my_compact = 1;
@@ -109,6 +111,8 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
                         DingDan_JinXingZhong_Activity.this.dingdan_xlistview.setPullLoadEnable(false);
                         DingDan_JinXingZhong_Activity.this.app_adapter.clear(DingDan_JinXingZhong_Activity.this.allappointment_list);
                         DingDan_JinXingZhong_Activity.this.app_adapter.notifyDataSetChanged();
+                        DingDan_JinXingZhong_Activity.this.my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
+                        DingDan_JinXingZhong_Activity.this.compact_currentPage = 0;
                         DingDan_JinXingZhong_Activity.this.load_my_compact();
                         System.out.println("case:4========DingDan_JinXingZhong_Activity=====>");
                 }
@@ -137,6 +141,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
+        this.appContext = activity.getApplicationContext();
         System.out.println("onAttach==1=>");
     }
 
@@ -287,7 +292,9 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
                                     DingDan_JinXingZhong_Activity.this.handler_aunt_info.sendEmptyMessage(2);
                                     if ((DingDan_JinXingZhong_Activity.this.allappointment_list.size() > 0) && (DingDan_JinXingZhong_Activity.this.allappointment_list != null))
                                         DingDan_JinXingZhong_Activity.this.allappointment_list.clear();
+                                    DingDan_JinXingZhong_Activity.this.app_adapter.notifyDataSetChanged();
                                 }
+                                DingDan_JinXingZhong_Activity.this.myOnLoad(1);
                             }
                         });
                     }
@@ -330,7 +337,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
         reqPro.setSign("1");
         reqPro.setDataType("json");
         reqPro.setToken("2");
-        TelephonyManager tm = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager)this.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         String clientId = tm.getDeviceId();
         reqPro.setClientId(clientId);
         reqPro.setApiKey("1");
@@ -380,7 +387,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
             case 1:
                 this.dingdan_xlistview.stopRefresh();
                 this.dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), 1);
+                String time = DateUtils.formatDateTime(this.appContext, System.currentTimeMillis(), 1);
 
                 this.dingdan_xlistview.setRefreshTime(time);
         }
@@ -433,6 +440,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
     public void showNetworkErrorToast() {
         runInMainThread(new Runnable() {
             public void run() {
+                if (DingDan_JinXingZhong_Activity.this.getActivity() == null) return;
                 Toast toast = Toast.makeText(DingDan_JinXingZhong_Activity.this.getActivity(), DingDan_JinXingZhong_Activity.this.getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(17, 0, 300);
                 TextView textView = new TextView(DingDan_JinXingZhong_Activity.this.getActivity().getApplicationContext());
@@ -442,6 +450,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
                 toast.show();
 
                 ProcessListDialogUtils.closeProgressDilog();
+                DingDan_JinXingZhong_Activity.this.myOnLoad(1);
 
                 DingDan_JinXingZhong_Activity.this.dingdan_xlistview.setPullRefreshEnable(false);
 
