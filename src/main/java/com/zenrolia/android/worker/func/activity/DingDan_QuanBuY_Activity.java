@@ -199,6 +199,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
 
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG", "====================deletePos3");
                                 System.out.println("状态不为1是失败==========》");
                                 Toast.makeText(getActivity(), respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
@@ -208,6 +209,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG", "====================deletePost4");
                                 System.out.println("状态为1是成功==========》");
                                 Toast.makeText(getActivity(), respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
@@ -228,6 +230,15 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                     }
                 } catch (Exception e) {
                     System.out.println("异常==========》");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (my_appint_queryCondition == null) {
+                                my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
+                            }
+                            showNetworkErrorToast();
+                        }
+                    });
                 }
             }
         });
@@ -278,6 +289,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                                         allappointment_list.clear();
                                     }
                                 }
+                                myOnLoad(my_compact);
                             }
                         });
                     } else {
@@ -395,7 +407,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
             case my_compact:
                 dingdan_xlistview.stopRefresh();
                 dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(getActivity(),
+                String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME);
                 dingdan_xlistview.setRefreshTime(time);
@@ -477,6 +489,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
 
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 Toast toast = Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 300);
                 TextView textView = new TextView(getActivity().getApplicationContext());
@@ -484,6 +497,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                 textView.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
                 toast.setView(textView);
                 toast.show();
+                myOnLoad(my_compact);
 
                 dingdan_xlistview.setPullRefreshEnable(false);
                 img_zwsu.setVisibility(View.VISIBLE);
