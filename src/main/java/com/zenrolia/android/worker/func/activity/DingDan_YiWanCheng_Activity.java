@@ -172,6 +172,7 @@ public class DingDan_YiWanCheng_Activity  extends Activity implements XListView.
 										allappointment_list.clear();
 									}
 								}
+								myOnLoad(my_compact);
 							}
 						});
 					}
@@ -373,6 +374,7 @@ public class DingDan_YiWanCheng_Activity  extends Activity implements XListView.
 				v.setTextColor(getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(v);
 				toast.show();
+				myOnLoad(my_compact);
 				dingdan_xlistview.setPullRefreshEnable(false);
 				img_zwsu.setVisibility(View.VISIBLE);
 				img_zwsu.setImageDrawable(getResources().getDrawable(R.drawable.wifi));
