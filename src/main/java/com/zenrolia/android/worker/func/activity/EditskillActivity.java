@@ -112,7 +112,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 	private TextView tv_leixingshow;	//选择类型 （小时+ 或其他）
 	private TextView title_text,title_left;
 	/**
-	 * Selects the photo-limit rule: non-null counts esurl and esurl_del, null counts only new
+	 * Selects the photo-limit rule: non-null counts esurl and new bitmaps, null counts only new
 	 * bitmaps.
 	 */
 	private String urls[];
@@ -230,6 +230,9 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 	    	    	addFlowLayout.requestLayout();
 	    	    	deleteFile("biaoqiantext_file");
 	    	    	deleteFile("biaoqianid_file");
+	    	    	biaoqian_text = null;
+	    	    	num = 0;
+	    	    	list = null;
 							}
 						});
 					}
@@ -670,11 +673,11 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                 LogUtil.error("TAG", "======Bimp.esurl.size()========" + Bimp.esurl.size());
                 LogUtil.error("TAG", "======Bimp.esurl_del.size()========" + Bimp.esurl_del.size());
                 LogUtil.error("TAG", "======Bimp.esbitmap.size()========" + Bimp.esbitmap.size());
-                // When urls is non-null, the count includes esurl and esurl_del as well as the new
+                // When urls is non-null, the count includes esurl as well as the new
                 // bitmaps. When urls is null, only esbitmap.size() is compared with the limit of
                 // 5. The same check guards every add-photo view below.
                 if(urls != null){
-                    if(Bimp.esurl.size() - Bimp.esurl_del.size() + Bimp.esbitmap.size() < 5){
+                    if(Bimp.esurl.size() + Bimp.esbitmap.size() < 5){
                         intentAddPic();
                     }else{
                         Toast.makeText(this,"上传图片已达上限",Toast.LENGTH_SHORT).show();
@@ -689,7 +692,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.edit_skill_iv01:  // 添加照片
                 if (urls != null) {
-                    if (Bimp.esurl.size() - Bimp.esurl_del.size() + Bimp.esbitmap.size() < 5) {
+                    if (Bimp.esurl.size() + Bimp.esbitmap.size() < 5) {
                         intentAddPic();
                     } else {
                         Toast.makeText(this, "上传图片已达上限", Toast.LENGTH_SHORT).show();
@@ -718,7 +721,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.edit_skill_iv02:
                 if (urls != null) {
-                    if (Bimp.esurl.size() - Bimp.esurl_del.size() + Bimp.esbitmap.size() < 5) {
+                    if (Bimp.esurl.size() + Bimp.esbitmap.size() < 5) {
                         intentAddPic();
                     } else {
                         Toast.makeText(this, "上传图片已达上限", Toast.LENGTH_SHORT).show();
@@ -746,7 +749,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.edit_skill_iv03:
                 if (urls != null) {
-                    if (Bimp.esurl.size() - Bimp.esurl_del.size() + Bimp.esbitmap.size() < 5) {
+                    if (Bimp.esurl.size() + Bimp.esbitmap.size() < 5) {
                         intentAddPic();
                     } else {
                         Toast.makeText(this, "上传图片已达上限", Toast.LENGTH_SHORT).show();
@@ -776,7 +779,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.edit_skill_iv04:
                 if (urls != null) {
-                    if (Bimp.esurl.size() - Bimp.esurl_del.size() + Bimp.esbitmap.size() < 5) {
+                    if (Bimp.esurl.size() + Bimp.esbitmap.size() < 5) {
                         intentAddPic();
                     } else {
                         Toast.makeText(this, "上传图片已达上限", Toast.LENGTH_SHORT).show();
@@ -808,7 +811,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.edit_skill_iv05:
                 if (urls != null) {
-                    if (Bimp.esurl.size() - Bimp.esurl_del.size() + Bimp.esbitmap.size() < 5) {
+                    if (Bimp.esurl.size() + Bimp.esbitmap.size() < 5) {
                         intentAddPic();
                     } else {
                         Toast.makeText(this, "上传图片已达上限", Toast.LENGTH_SHORT).show();
@@ -1065,6 +1068,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							loading.setVisibility(View.GONE);
 							toastError("系统繁忙，请稍后重试！");				
 						}
 					});
