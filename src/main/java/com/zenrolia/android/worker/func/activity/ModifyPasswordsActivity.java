@@ -188,6 +188,7 @@ public class ModifyPasswordsActivity extends Activity implements OnClickListener
                         @Override
                         public void run() {
 
+                            loading.setVisibility(View.GONE);
                             NetWorkUtil.showNetworkErrorToast(aboutusactivity);
                         }
                     });
