@@ -263,6 +263,11 @@ public class MyBaoXianAppintActivity extends Activity implements XListView.IXLis
 	/** 下拉刷新 */
 	@Override
 	public void onRefresh() {
+		if (session == null || session.getUserCustomer() == null
+				|| session.getUserCustomer().getId() == null) {
+			myOnLoad(my_compact);
+			return;
+		}
 		my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
 		compact_currentPage = 0;
 		my_baoxian_appint_xlistview.setPullLoadEnable(false);
