@@ -200,6 +200,11 @@ public class MyDataAppintActivity extends Activity implements IXListViewListener
 					}
 				} catch (Exception e) {
 					System.out.println("异常==========》");
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(MyDataAppintActivity.this, getString(R.string.app_net_error), Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		});
@@ -239,6 +244,8 @@ public class MyDataAppintActivity extends Activity implements IXListViewListener
 					if (result2 == null|| result2.getDataInfo() == null|| result2.getDataInfo().isEmpty()) {
 						myappint.runInMainThread(new Runnable() {
 							public void run() {
+								layout_dingdan.setVisibility(View.GONE);
+								myOnLoad(my_compact);
 								if (my_appint_queryCondition.getPageInfo().getPageIndex()==0) {
 									load=false;
 									loading_compact = true;
@@ -247,6 +254,7 @@ public class MyDataAppintActivity extends Activity implements IXListViewListener
 									handler_aunt_info.sendEmptyMessage(2);
 									if(allappointment_list.size()>0 && allappointment_list!= null){
 										allappointment_list.clear();
+										app_adapter.notifyDataSetChanged();
 									}
 								} 
 							}
@@ -256,6 +264,7 @@ public class MyDataAppintActivity extends Activity implements IXListViewListener
 							public void run() {
 								
 								loading_compact = false;
+								layout_dingdan.setVisibility(View.GONE);
 								List<Map<String, Object>> list = result2.getDataInfo();
 								PageInfo pageInfo =my_appint_queryCondition.getPageInfo();
 								if (pageInfo.getPageIndex()==0&& allappointment_list.size() > 0&& allappointment_list != null) {
@@ -447,6 +456,7 @@ public class MyDataAppintActivity extends Activity implements IXListViewListener
 	            toast.setView(textView);
 				toast.show();
 				my_data_my_appoint_listview.setPullRefreshEnable(false);
+				myOnLoad(my_compact);
 				img_appint_zwsu1.setVisibility(View.VISIBLE);
 				img_appint_zwsu1.setImageDrawable(getResources().getDrawable(R.drawable.wifi));
 				tv_appint_zwsu1.setVisibility(View.VISIBLE);
