@@ -216,8 +216,12 @@ public class MyDataCarriedOutActivity extends Activity implements
 											if (allcompact_list.size() > 0
 													&& allcompact_list != null) {
 												allcompact_list.clear();
+												compact_adapter.notifyDataSetChanged();
 											}
+											myOnLoad(my_compact);
 
+										} else {
+											update_adapter(my_compact, null);
 										}
 									}
 
@@ -408,6 +412,7 @@ public class MyDataCarriedOutActivity extends Activity implements
 				toast.setView(tv);
 				toast.show();
 				my_data_compact_listview.setPullRefreshEnable(false);
+				myOnLoad(my_compact);
                 img_zwsu.setVisibility(View.VISIBLE);
                 img_zwsu.setImageDrawable(getResources().getDrawable(
                 		R.drawable.wifi));
