@@ -230,6 +230,12 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
 
                 } catch (Exception e) {
                     System.out.println("异常==========》");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MyDataCompactActivity.this, getString(R.string.app_net_error), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -280,9 +286,11 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
 
                                     if (!(allcompact_list.size() <= 0 || allcompact_list == null)) {
                                         allcompact_list.clear();
+                                        compact_adapter.notifyDataSetChanged();
                                     }
 
                                 }
+                                myOnLoad(1);
 
                             }
                         });
@@ -427,6 +435,11 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
     public void onRefresh() {
         switch (refulsh_more_num) {
             case my_compact:
+                if (session == null || session.getUserCustomer() == null
+                        || session.getUserCustomer().getId() == null) {
+                    myOnLoad(1);
+                    break;
+                }
                 my_compact_queryCondition = QueryCondition.makeDefaultQueryCondition();
                 compact_currentPage = 0;
                 my_data_compact_listview.setPullLoadEnable(false);
@@ -471,6 +484,7 @@ public class MyDataCompactActivity extends Activity implements XListView.IXListV
                 toast.setView(tv);
                 toast.show();//提示信息
                 my_data_compact_listview.setPullRefreshEnable(false);
+                myOnLoad(1);
                 img_zwsu.setVisibility(View.VISIBLE);
                 img_zwsu.setImageDrawable(getResources().getDrawable(R.drawable.wifi));
                 tv_zwsu.setVisibility(View.VISIBLE);
