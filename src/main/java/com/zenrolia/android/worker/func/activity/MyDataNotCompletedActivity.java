@@ -192,8 +192,10 @@ public class MyDataNotCompletedActivity extends Activity implements
 									handler_aunt_info.sendEmptyMessage(2);
 									if (allcompact_list.size() > 0 && allcompact_list != null) {
 										allcompact_list.clear();
+										compact_adapter.notifyDataSetChanged();
 									}
 								}
+								myOnLoad(1);
 							}
 						});
 					}
@@ -379,6 +381,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 				toast.show();
 				ProcessListDialogUtils.closeProgressDilog();
 				my_data_compact_listview.setPullRefreshEnable(false);
+				myOnLoad(1);
 			}
 		});
 	}
