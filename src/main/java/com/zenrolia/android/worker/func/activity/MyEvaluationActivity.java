@@ -194,7 +194,9 @@ public class MyEvaluationActivity extends Activity implements XListView.IXListVi
                                     if (allappointment_list.size() > 0 && allappointment_list != null) {
                                         allappointment_list.clear();
                                     }
+                                    app_adapter.notifyDataSetChanged();
                                 }
+                                myOnLoad(1);
                             }
                         });
                     } else {
@@ -370,6 +372,7 @@ public class MyEvaluationActivity extends Activity implements XListView.IXListVi
                 toast.setView(textview);
                 toast.show();
                 dingdan_xlistview.setPullRefreshEnable(false);
+                myOnLoad(1);
                 img_zwsu.setVisibility(View.VISIBLE);
                 img_zwsu.setImageDrawable(getResources().getDrawable(R.drawable.wifi));
                 tv_zwsu.setVisibility(View.VISIBLE);
