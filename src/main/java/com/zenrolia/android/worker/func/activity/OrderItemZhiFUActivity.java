@@ -64,6 +64,7 @@ HttpResponseListener{
 	private String fuwujine;
 	private String strid;
 	private String yPhone;
+	private String jPhone;
 	private String type;
 	private String sPhone;
 	private String phone;
@@ -133,6 +134,7 @@ HttpResponseListener{
 		                    System.out.println("fuwujine====金额====>"+fuwujine);
 
 		                          yPhone = (String) dataMap.get("YIFANGSHOUJIHAO");
+		                          jPhone = (String) dataMap.get("JIAFANGSHOUJIHAO");
 		                          sPhone= (String) dataMap.get("KEFUDIANHUA");
 		                          type = (String) dataMap.get("LEIXING");
 		                          
@@ -495,7 +497,11 @@ HttpResponseListener{
 				}
 				break;
 			case R.id.tv333:
-				intentYIFANG();
+				if("乙方".equals(id)){
+					ShowAlertDialog1(3);
+				}else{
+					intentYIFANG();
+				}
 				break;
 			case R.id.all_tab_title_back_layout: //返回
 				finish();
@@ -667,7 +673,12 @@ HttpResponseListener{
 								});
 							} catch (Exception e) {
 								Log.e("homehelp", "request appointment service error!", e);
-
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(OrderItemZhiFUActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 					});
@@ -734,6 +745,9 @@ HttpResponseListener{
 			} else if (phoneType == 2) {
 				umeng_update_content
 						.setText("是否拨打乙方电话   " + yPhone);
+			} else if (phoneType == 3) {
+				umeng_update_content
+						.setText("是否拨打甲方电话   " + jPhone);
 			}
 
 	
@@ -756,6 +770,8 @@ HttpResponseListener{
 						phone = sPhone;
 					} else if (phoneType == 2) {
 						phone = yPhone;
+					} else if (phoneType == 3) {
+						phone = jPhone;
 					}
 					
 					Intent telIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
@@ -771,7 +787,7 @@ HttpResponseListener{
 	
 	private void intentMessage(){
 		//联系乙方
-		Uri uri = Uri.parse("smsto://"+yPhone);
+		Uri uri = Uri.parse("smsto://"+("乙方".equals(id) ? jPhone : yPhone));
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.putExtra("sms_body", "");
 		startActivity(intent);
