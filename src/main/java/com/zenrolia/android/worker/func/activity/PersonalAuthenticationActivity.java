@@ -271,6 +271,7 @@ public class PersonalAuthenticationActivity extends Activity implements View.OnC
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							loading.setVisibility(View.GONE);
 							NetWorkUtil.showNetworkErrorToast(aboutusactivity);
 						}
 					});
