@@ -133,6 +133,12 @@ public class RejectOrderActivity extends Activity implements
 						}
 					});
 				} catch (Exception e) {
+					LogUtil.error("TAG", "upload failed: " + e);
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(RejectOrderActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		});
@@ -184,6 +190,8 @@ public class RejectOrderActivity extends Activity implements
 						handler.sendEmptyMessage(0);
 					}
 				} catch (IOException e) {
+					LogUtil.error("TAG", "category load failed: " + e);
+					handler.sendEmptyMessage(0);
 				}
 			}
 		});
@@ -191,7 +199,7 @@ public class RejectOrderActivity extends Activity implements
 	}
 	/**
 	 * Created on the thread that builds the activity, so handleMessage runs on the main thread and
-	 * may touch views. Message 1 means data arrived; 0 means no data or an empty result.
+	 * may touch views. Message 1 means data arrived; 0 means no data, an empty result or a failed load.
 	 */
 	private Handler handler = new Handler() {
 		@Override
