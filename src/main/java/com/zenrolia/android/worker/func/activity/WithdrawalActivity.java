@@ -65,6 +65,9 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0://获取银行卡列表
+					if (result.getDataInfo().isEmpty()) {
+						break;
+					}
 					map = result.getDataInfo().get(0);
 					bank.setText(map.get("YINHANG")+"");
 					bank_number.setText(String.valueOf (map.get("KAHAO"))+"的储蓄卡");
@@ -118,8 +121,14 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 			case R.id.done: 
 				if(reg_login_phone_edittext.getText().length()!=0){
 					String money = reg_login_phone_edittext.getText().toString();
+					try {
+						Double.valueOf(money);
+					} catch (NumberFormatException e) {
+						toastError("请填写提现金额");
+						break;
+					}
 					if(Double.valueOf(money)>=50.0){
-						if (balance >=Double.valueOf(money)){
+						if (balance != null && balance >=Double.valueOf(money)){
 							intentDone();
 						}else{
 							toastError("提现金额不得大于账户余额");
