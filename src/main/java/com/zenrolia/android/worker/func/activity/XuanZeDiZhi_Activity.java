@@ -58,6 +58,7 @@ public class XuanZeDiZhi_Activity extends Activity implements
 	private Session session;
 	private boolean load = true;
 	private QueryResult<Map<String, Object>> result;
+	private int loadGeneration;
 	protected List<Map<String, Object>> dizhi_list = new ArrayList<Map<String, Object>>();
 
 	@Override
@@ -131,23 +132,28 @@ public class XuanZeDiZhi_Activity extends Activity implements
 		if (load) {
 			ProcessListDialogUtils.showProcessDialog(xuanzedizhi_activity);
 		}
+		final int generation = ++loadGeneration;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					result = JsonLoader.getLoader(
+					final QueryResult<Map<String, Object>> loaded = JsonLoader.getLoader(
 							"http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_wodedizhi",
 							mkDiZhiQueryStringMap(), xuanzedizhi_activity).transform(
 							QueryResultTransformer.getInstance());
-					if (result != null && result.getDataInfo() != null
-							&& !result.getDataInfo().isEmpty()) {
+					if (loaded != null && loaded.getDataInfo() != null
+							&& !loaded.getDataInfo().isEmpty()) {
 						runInMainThread(new Runnable() {
 							@Override
 							public void run() {
+								if (generation != loadGeneration) {
+									return;
+								}
+								result = loaded;
 								load = false;
 								ProcessListDialogUtils.closeProgressDilog();
 								handler_dizhi.sendEmptyMessage(1);
-								dizhi_list.addAll(result.getDataInfo());
+								dizhi_list.addAll(loaded.getDataInfo());
 								dizhiAdapter.notifyDataSetChanged();
 							}
 						});
@@ -155,6 +161,10 @@ public class XuanZeDiZhi_Activity extends Activity implements
 						runInMainThread(new Runnable() {
 							@Override
 							public void run() {
+								if (generation != loadGeneration) {
+									return;
+								}
+								result = loaded;
 								load = false;
 								ProcessListDialogUtils.closeProgressDilog();
 								handler_dizhi.sendEmptyMessage(2);
