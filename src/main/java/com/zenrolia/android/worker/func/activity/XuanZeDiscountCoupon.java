@@ -242,8 +242,11 @@ public class XuanZeDiscountCoupon extends Activity implements HttpResponseListen
 
 	private void updateListView(QueryResult<Map<String, Object>> result) {
 		if (result.getDataInfo() != null && result.getDataInfo().size() > 0) {
-			// Rows are appended to order_list, the list the adapter was built with. Only page
-			// index 0 also hands the list to update().
+			// Page index 0 first clears order_list, the list the adapter was built with, then rows
+			// are appended. Only page index 0 also hands the list to update().
+			if (queryCondition.getPageInfo().getPageIndex() == 0) {
+				order_list.clear();
+			}
 			order_list.addAll(result.getDataInfo());
 			if (result.getDataInfo() != null
 					&& result.getDataInfo().size() > 0) {
