@@ -85,6 +85,7 @@ public class ZhiFu_DingDan_XiangQING_Activity extends Activity implements View.O
     private TimePicker timepicker;
     private RelativeLayout Rl_all;		  //选择日期与时间外面的父控件
     private String selectDate,xinxiid;				// 用户选择的年月日日期(yyyy-MM-dd)
+    private String currentDate;				// 当前的年月日日期(yyyy-MM-dd)
     private String selectTime;				// 用户选择的时间（小时:00）
     private int selectMinute, selectHour, selectDay;	// 用户选着的分钟或小时，天
     private int currentHour, currentDay, currentMinute;	// 当前的小时，天，分钟
@@ -410,6 +411,7 @@ public class ZhiFu_DingDan_XiangQING_Activity extends Activity implements View.O
 				strday=String.valueOf(mDay);
 			}
 			selectDate=String.valueOf(calendar.get(Calendar.YEAR))+"-"+strmonth+"-"+strday;
+			currentDate=selectDate;
 			System.out.println("时间===年月日==???===》"+selectDate);
 			// Each opening resets the selection to the snapshot, discarding earlier picker
 			// choices.
@@ -482,7 +484,10 @@ public class ZhiFu_DingDan_XiangQING_Activity extends Activity implements View.O
 				@Override
 				public void onClick(View arg0) {
 					// 选择的时间比当前时间早
-					if (selectDay == currentDay) {// 在同一天的情况下
+					if (selectDate.compareTo(currentDate) < 0) {// 选择的日期早于今天
+						Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT)
+								.show();
+					} else if (selectDate.equals(currentDate)) {// 在同一天的情况下
 						if (selectHour < currentHour) {// 选择的小时小于当前小时的情况下
 							Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT)
 									.show();
