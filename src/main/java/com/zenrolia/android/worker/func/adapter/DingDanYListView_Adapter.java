@@ -151,8 +151,8 @@ public class DingDanYListView_Adapter  extends BaseAdapter implements HttpRespon
 				String strid = String.valueOf(intid);
 				viewHolder.dingdan_bianhao.setText(strid);
 			}
-			// Overwritten on every bind, so it holds the phone of the last row drawn; the dial
-			// dialog reads this field when it opens.
+			// Overwritten on every bind; the contact button sets it from its own row before the
+			// dial dialog reads it.
 			jphone = (String) data.get("JIAFANGSHOUJIHAO");
 			LogUtil.error("TAG", "jphone========"+jphone);
 			
@@ -205,6 +205,7 @@ public class DingDanYListView_Adapter  extends BaseAdapter implements HttpRespon
 						if (doublejine != null) {
 							
 							int intjine = (int)doublejine.doubleValue();
+							danweijiage = String.valueOf(intjine);
 							viewHolder.dingdan_jine.setText(String.valueOf(intjine)+"元");
 						}
 						String ztype = (String) data.get("LEIXING");
@@ -265,6 +266,7 @@ public class DingDanYListView_Adapter  extends BaseAdapter implements HttpRespon
 				viewHolder.dingdan_caozuo3.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						jphone = (String) data.get("JIAFANGSHOUJIHAO");
 						ShowAlertDialog1();
 					}
 				});
