@@ -229,7 +229,7 @@ public class DingDanYListView_DaiPingJia_Adapter extends BaseAdapter implements 
                     System.out.println("doublejine===>"+doublejine);
                     if (doublejine!= null) {
                         int intjine=(int)doublejine .doubleValue();
-                        
+                        danweijiage=String.valueOf(intjine);
                         viewHolder.dingdan_jine.setText(String.valueOf(intjine)+"元");
                     }
                     String type = (String) data.get("LEIXING");
