@@ -249,6 +249,7 @@ public class DingDanYListView_JinXingZhong_Adapter extends BaseAdapter implement
 					System.out.println("doublejine===>" + doublejine);
 					if (doublejine != null) {
 						int intjine = doublejine.intValue();
+						danweijiage = String.valueOf(intjine);
 						viewHolder.dingdan_jine.setText(intjine + "元");
 					}
 
@@ -317,6 +318,7 @@ public class DingDanYListView_JinXingZhong_Adapter extends BaseAdapter implement
 
 				@Override
 				public void onClick(View v) {
+					jphone = (String) data.get("JIAFANGSHOUJIHAO");
 					ShowAlertDialog1();
 
 				}
