@@ -219,12 +219,12 @@ public class DingDanYListView_QuanBu_Adapter extends BaseAdapter implements
 						dingdanhao = String.valueOf(intid);
 					}
 					// This rewrites the amount on the clicked row only; the price sent as "jinr"
-					// is whatever danweijiage holds at that moment.
+					// is this row's amount.
 					Double doublejine = (Double) data.get("JINE");
 					System.out.println("doublejine===>" + doublejine);
 					if (doublejine != null) {
 						int intjine = (int) doublejine.doubleValue();
-
+						danweijiage = String.valueOf(intjine);
 						viewHolder.dingdan_jine.setText(intjine + "元");
 					}
 					String leixing = (String) data.get("LEIXING");
@@ -283,11 +283,12 @@ public class DingDanYListView_QuanBu_Adapter extends BaseAdapter implements
 					context.startActivity(intent);
 				}
 			});
-			// The dialog reads the jphone field, which every bind overwrites with the
-			// JIAFANGSHOUJIHAO of the row just bound.
+			// The dialog reads the jphone field, so the click first sets it from this row's
+			// JIAFANGSHOUJIHAO.
 			viewHolder.dingdan_caozuo3.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					jphone = (String) data.get("JIAFANGSHOUJIHAO");
 					ShowAlertDialog1();// 弹出拨打甲方电话的对话框
 				}
 
