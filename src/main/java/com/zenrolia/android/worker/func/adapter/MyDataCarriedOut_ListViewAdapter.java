@@ -153,13 +153,13 @@ public class MyDataCarriedOut_ListViewAdapter extends BaseAdapter {
 					System.out.println("doublejine===>" + doublejine);
 					if (doublejine != null) {
 						int intjine = doublejine.intValue();
+						danweijiage = String.valueOf(intjine);
 						viewHolder.dingdan_jine.setText(String.valueOf(intjine)+"元");
 					}
 					
 					String leixing = (String) data.get("LEIXING");
 					
-					// danweijiage is only assigned in the 进行中 handler. Here it holds whatever an
-					// earlier click there left, or null if there was none.
+					// danweijiage is assigned above from this row's amount before it is sent.
 					intent.putExtra("jinr", danweijiage);
 					intent.putExtra("dingdanhao", dingdanhao);
 					intent.putExtra("type", leixing);
