@@ -202,20 +202,17 @@ public class MyData_AppointMent_ListViewAdapter extends BaseAdapter {
 		} else if ("已下架".equals(status)) {
 			holder.tv8.setText("重新上架");
 		}
+		holder.tv1.setText(String.valueOf(iId));
 		// Null or empty fields leave the TextView untouched, so a reused row can show the previous
 		// row's text.
 		if (occupationalLabel != null && !"".equals(occupationalLabel)) {
-			holder.tv1.setText(new StringBuilder(occupationalLabel).toString());
+			holder.tv3.setText(new StringBuilder(occupationalLabel).toString());
 		}
 		if (fee != null && !"".equals(fee)) {
-			holder.tv3.setText(new StringBuilder(fee).toString());
+			holder.tv4.setText(new StringBuilder(fee).toString());
 		}
-		if (publishTime != null && !"".equals(publishTime)) {
-			holder.tv2.setText(new StringBuilder(publishTime).toString());
-		}
-
-		if (description != null && !"".equals(description)) {
-			holder.tv4.setText(new StringBuilder(description).toString());
+		if (otherLabel != null && !"".equals(otherLabel)) {
+			holder.tv2.setText(new StringBuilder(otherLabel).toString());
 		}
 		// RGB_565 uses 2 bytes per pixel instead of 4. An empty or failing URL shows the default
 		// touxiang image. The 10 is the corner radius in pixels.
