@@ -63,6 +63,7 @@ public class MyData_Compact_ListViewAdapter extends BaseAdapter{
 	public MyData_Compact_ListViewAdapter(MyDataCarriedOutActivity myDataCarriedOutActivity, List<Map<String, Object>> order_rList) {
 		this.compact_list = order_rList;
 		this.myDataCarriedOutActivity = myDataCarriedOutActivity;
+		this.myDataCompactActivity = myDataCarriedOutActivity;
 	}
 	//我的未完成的两个参数:上下文对象,数据源
 	public MyData_Compact_ListViewAdapter(MyDataNotCompletedActivity myDataNotCompletedActivity, List<Map<String, Object>> order_rList) {
