@@ -74,7 +74,8 @@ public class PaiHangBang_ListViewAdapter extends BaseAdapter {
 		System.out.println("position======>"+position);
 		Map<String, Object> data = (Map<String,Object>)getItem(position);
 		updateViewHolder(viewHolder, data,position);
-		// Only positions 0, 1 and 2 set a badge drawable here, each a different one.
+		// Only positions 0, 1 and 2 set a badge drawable here, each a different one; other rows show none.
+		viewHolder.img_paiming.setImageDrawable(null);
 		if (position == 0) {
 			viewHolder.img_paiming.setImageDrawable(mActivity.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_space_search_parking_disabled));
 		}
