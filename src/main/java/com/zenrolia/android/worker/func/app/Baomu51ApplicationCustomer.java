@@ -312,6 +312,7 @@ public class Baomu51ApplicationCustomer extends Application {
                         myNotificationView.setTextViewText(com.velralia.android.R.id.notification_text, msg.text);
                         myNotificationView.setImageViewBitmap(com.velralia.android.R.id.notification_large_icon,
                                 getLargeIcon(context, msg));
+                        builder.setSmallIcon(context.getApplicationInfo().icon);
                         builder.setContent(myNotificationView);
                         mNotification = builder.getNotification();
                         // Builder创建出来的Notification可能没有设置RemoteView，故需要添加此代码
