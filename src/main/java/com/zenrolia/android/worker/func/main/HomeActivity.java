@@ -512,7 +512,7 @@ public class HomeActivity extends Activity implements OnClickListener,OnCitySele
 						   System.out
 								.println("initConditions=====得到看基础数据，并且put======");
 						   // base data stays cached for seven days
-						   int CONFIG_CACHE_MAX_TIMEOUT = 7 * 24 * 3600 * 1000;
+						   int CONFIG_CACHE_MAX_TIMEOUT = 7 * 24 * 3600;
 						   mCache.put("jichu_data", cache_list, CONFIG_CACHE_MAX_TIMEOUT);
 					    }
 						if (LogUtil.isDebug()) {
