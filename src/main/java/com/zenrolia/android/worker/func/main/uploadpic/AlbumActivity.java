@@ -59,14 +59,14 @@ public class AlbumActivity extends Activity
 			helper.bucketList.clear();
 			helper.thumbnailList.clear();
 			dataList = helper.getImagesBucketList(true);
-			LogUtil.error(TAG, "dataList111==================" + dataList.get(0).getPath());
+			if (!dataList.isEmpty()) LogUtil.error(TAG, "dataList111==================" + dataList.get(0).getPath());
 			LogUtil.error(TAG, "dataList111==================" + dataList.size());
 			Constants.PHOTOGALLERYFLAG = false;
 		}
 		else
 		{
 			dataList = helper.getImagesBucketList(false);
-			LogUtil.error(TAG, "dataList222==================" + dataList.get(0).getPath());
+			if (!dataList.isEmpty()) LogUtil.error(TAG, "dataList222==================" + dataList.get(0).getPath());
 			LogUtil.error(TAG, "dataList222==============" + dataList.size());
 		}
 
