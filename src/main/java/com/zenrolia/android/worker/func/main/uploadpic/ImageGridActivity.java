@@ -591,9 +591,10 @@ public class ImageGridActivity extends Activity implements View.OnClickListener,
                 while (true) {
                     Bimp.max = 0;
                     Bimp.bmpkeys.clear();
-                    while (Bimp.max != Bimp.drr.size()) {
+                    List<String> drr = new ArrayList<String>(Bimp.drr);
+                    while (Bimp.max < drr.size()) {
                         try {
-                            String path = Bimp.drr.get(Bimp.max);
+                            String path = drr.get(Bimp.max);
                             LogUtil.error("TAG", "path123====================" + path);
                             Bitmap bm = Bimp.revitionImageSize(path, 0);
                             LogUtil.error("bm", "==============="+bm.getByteCount());
@@ -617,6 +618,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener,
                         catch (IOException e) {
                             
                             e.printStackTrace();
+                            Bimp.max += 1;
                         }
                     }
                     
@@ -624,7 +626,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener,
                     message.what = 1;
                     LogUtil.error("drr", "222222222222222");
                     LogUtil.error("drr", "2222===================" +Bimp.bmpkeys.isEmpty());
-                    if (Bimp.max!=0) {
+                    if (!Bimp.bmpkeys.isEmpty()) {
                         mHandler.post(new Runnable() {  
                             @Override
                             public void run() {  
