@@ -84,8 +84,10 @@ public class PublishedActivity extends Activity implements HttpResponseListener,
 				String strFailure = (String) msg.obj;
 				Toast.makeText(PublishedActivity.this, strFailure, Toast.LENGTH_SHORT).show();
 				LogUtil.error(TAG, "strFailure==============" + strFailure);
+				progressDialog.dismiss();
 				Bimp.max = 0;
 				Bimp.drr.clear();
+				Bimp.bmp.clear();
 				LogUtil.error("selectTotal", "==============" + Bimp.selectTotal);
 				Bimp.selectTotal = 0;
 				break;
@@ -346,6 +348,7 @@ public class PublishedActivity extends Activity implements HttpResponseListener,
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								Bimp.max += 1;
 							}
 						}
 
