@@ -49,6 +49,9 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_pic);
+		if (savedInstanceState != null) {
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+		}
 		PushAgent.getInstance(this).onAppStart();
 		// ImageGridActivity选好图片后会把key置空，这里先记下
 		authenticationKey = Baomu51ApplicationCustomer.getInstance().getAuthenticationKey();
@@ -188,6 +191,12 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
 	private void finishSelect() {
 		Baomu51ApplicationCustomer.getInstance().setAuthenticationKey(null);
 		finish();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 
 	@Override
