@@ -148,6 +148,16 @@ public class WXPayEntryActivity extends Activity implements
 							}
 						}catch (Exception e) {
 							Log.e("homeservice", "request appointment service error!", e);
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
+									zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
+									zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
+									startActivity(zfsbIntent);
+									wxpayentryactivity.finish();// 关闭当前界面
+								}
+							});
 						}
 
 					}
@@ -190,6 +200,17 @@ public class WXPayEntryActivity extends Activity implements
 							}
 						}catch (Exception e) {
 							Log.e("homeservice", "request appointment service error!", e);
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
+									zfsbIntent.putExtra("smzf_dingdanhao", smzf_dingdanhao);//第一步实现支付，需要的订单号码
+									zfsbIntent.putExtra("saomiaozhifuactivitywx", saomiaozhifuactivitywx);//第三方支付activity标识
+									zfsbIntent.putExtra("htsaomiaozhifuactivitywx", htsaomiaozhifuactivitywx);//第三方支付activity标识
+									startActivity(zfsbIntent);
+									wxpayentryactivity.finish();// 关闭当前界面
+								}
+							});
 						}
 					}
 					//这个是套餐
@@ -225,6 +246,16 @@ public class WXPayEntryActivity extends Activity implements
 							}
 						}catch (Exception e) {
 							Log.e("homeservice", "request appointment service error!", e);
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
+									zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
+									zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
+									startActivity(zfsbIntent);
+									wxpayentryactivity.finish();// 关闭当前界面
+								}
+							});
 						}
 					}
 
