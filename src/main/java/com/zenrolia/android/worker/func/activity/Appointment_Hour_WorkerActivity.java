@@ -488,6 +488,9 @@ public class Appointment_Hour_WorkerActivity extends Activity implements
 										addFlowLayout.requestLayout();
 										deleteFile("biaoqiantext_file");
 										deleteFile("biaoqianid_file");
+										biaoqian_text = null;
+										num = 0;
+										list = null;
 									}
 								});
 					}
