@@ -207,9 +207,7 @@ public class SplashActivity extends Activity implements HttpResponseListener, Lo
                                 System.out.println("initConditions====没有得到基础数据=======》");
                             }else{
                                 System.out.println("initConditions=====得到看基础数据，并且put======");
-                                // 1000*60*60*24*7 = 604,800,000, which fits in int; four weeks or
-                                // more would overflow int.
-                                int CONFIG_CACHE_MAX_TIMEOUT = 1000 * 60 * 60 * 24 * 7; //毫秒*秒*分*小时*天*星期;--缓存一个周
+                                int CONFIG_CACHE_MAX_TIMEOUT = 60 * 60 * 24 * 7; //秒*分*小时*天*星期;--缓存一个周
                                 mCache.put("jichu_data",cache_list,CONFIG_CACHE_MAX_TIMEOUT);
                             }
 
