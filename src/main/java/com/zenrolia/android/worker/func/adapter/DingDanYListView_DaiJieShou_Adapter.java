@@ -210,6 +210,7 @@ public class DingDanYListView_DaiJieShou_Adapter extends BaseAdapter implements
 					System.out.println("doublejine===>" + doublejine);
 					if (doublejine != null) {
 						int intjine = (int) (double) (Double) data.get("JINE");
+						danweijiage = String.valueOf(intjine);
 						viewHolder.dingdan_jine.setText("" + intjine + "元");
 					}
 					String leixing = (String) data.get("LEIXING");
