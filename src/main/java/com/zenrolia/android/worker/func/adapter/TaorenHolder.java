@@ -9,13 +9,13 @@ import android.widget.TextView;
 public class TaorenHolder {
 	/** 头像 */
 	public ImageView iv1;
-	/** 职业标签 */
+	/** 编号 */
 	public TextView tv1;
-	/** 发布时间 */
+	/** 其他标签 */
 	public TextView tv2;
-	/** 收费 */
+	/** 职业标签 */
 	public TextView tv3;
-	/** 服务描述 */
+	/** 收费 */
 	public TextView tv4;
 	/** 编辑 */
 	public TextView tv6;
