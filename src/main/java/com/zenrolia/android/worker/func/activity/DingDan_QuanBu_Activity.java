@@ -275,6 +275,7 @@ public class DingDan_QuanBu_Activity extends BaseFragment implements XListView.I
                                         allappointment_list.clear();
                                     }
                                 }
+                                myOnLoad(my_compact);
                             }
                         });
                     }
@@ -413,7 +414,7 @@ public class DingDan_QuanBu_Activity extends BaseFragment implements XListView.I
             case my_compact:
                 dingdan_xlistview.stopRefresh();
                 dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
+                String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
                 dingdan_xlistview.setRefreshTime(time);
                 break;
 
@@ -474,6 +475,7 @@ public class DingDan_QuanBu_Activity extends BaseFragment implements XListView.I
     public void showNetworkErrorToast() {
         runInMainThread(new Runnable() {
             public void run() {
+                if (getActivity() == null) return;
                 // 提示网络出错
                 Toast toast = Toast.makeText(getActivity(), (getString(R.string.app_net_error)), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 300);
@@ -482,6 +484,7 @@ public class DingDan_QuanBu_Activity extends BaseFragment implements XListView.I
                 textView.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
                 toast.setView(textView);
                 toast.show();
+                myOnLoad(my_compact);
 
                 dingdan_xlistview.setPullRefreshEnable(false);
                 img_zwsu.setVisibility(View.VISIBLE);
