@@ -291,8 +291,10 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 											if (allappointment_list.size() > 0
 													&& allappointment_list != null) {// 无数据时清除旧数据
 												allappointment_list.clear();
+												app_adapter.notifyDataSetChanged();
 											}
 										}
+										myOnLoad(my_compact);
 									}
 								});
 
@@ -410,7 +412,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 				dingdan_xlistview.stopRefresh();
 				dingdan_xlistview.stopLoadMore();
 
-				String time = DateUtils.formatDateTime(getActivity(),
+				String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME);
 
@@ -474,6 +476,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 				Toast toast = Toast.makeText(getActivity(),
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 
@@ -485,6 +488,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 						.getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();
+				myOnLoad(my_compact);
 				dingdan_xlistview.setPullRefreshEnable(false);
 				img_zwsu.setVisibility(View.VISIBLE);
 				img_zwsu.setImageDrawable(getActivity().getResources()
