@@ -176,7 +176,7 @@ public class PingJiaKeFuActivity extends Fragment implements XListView.IXListVie
 		case my_compact:
 			kefulist_xlistview.stopRefresh();
 			kefulist_xlistview.stopLoadMore();
-			String dateTime = DateUtils.formatDateTime(getActivity(),
+			String dateTime = DateUtils.formatDateTime(kefulist_xlistview.getContext(),
 					System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 			kefulist_xlistview.setRefreshTime(dateTime);
 			break;
@@ -285,6 +285,7 @@ public class PingJiaKeFuActivity extends Fragment implements XListView.IXListVie
 	public void showNetworkErrorToast() {
 		runInMainThread(new Runnable() {
 			public void run() {
+				if (getActivity() == null) return;
 				Toast toast = Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
