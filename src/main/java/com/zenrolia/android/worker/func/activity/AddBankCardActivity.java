@@ -41,7 +41,7 @@ import java.util.UUID;
 public class AddBankCardActivity extends Activity implements OnClickListener,HttpResponseListener{
 	private TextView revamap_phone;
 	private RelativeLayout all_tab_title_back_layout;
-	private static AddBankCardActivity aboutusactivity;
+	private static AddBankCardActivity addbankcardactivity;
 	private Button more_advise_retroaction_submite;
 	private LinearLayout loading;
 	private EditText revamap_name;
@@ -74,7 +74,7 @@ public class AddBankCardActivity extends Activity implements OnClickListener,Htt
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nsdk_layout_message_dialog);
 		PushAgent.getInstance(this).onAppStart();
-		aboutusactivity = this;
+		addbankcardactivity = this;
 		handler = new Handler();
 		initui();
 	}
@@ -331,7 +331,7 @@ public class AddBankCardActivity extends Activity implements OnClickListener,Htt
 					final RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
 									"http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_tianjiayinhangka",
-									mkQueryStringMap(dataMap), aboutusactivity)
+									mkQueryStringMap(dataMap), addbankcardactivity)
 							.transform(RespTransformer.getInstance());
 					if (respProtocol == null) {
 						handler.post(new Runnable() {
@@ -369,7 +369,7 @@ public class AddBankCardActivity extends Activity implements OnClickListener,Htt
 						@Override
 						public void run() {
 							loading.setVisibility(View.GONE);
-							NetWorkUtil.showNetworkErrorToast(aboutusactivity);
+							NetWorkUtil.showNetworkErrorToast(addbankcardactivity);
 						}
 					});
 				}

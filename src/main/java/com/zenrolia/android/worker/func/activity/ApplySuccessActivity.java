@@ -40,7 +40,7 @@ public class ApplySuccessActivity extends Activity implements android.view.View.
 	private TextView title_text;
 	private TextView backToMyWallet,cash;
 	private Handler handler;
-	private static ApplySuccessActivity aboutusactivity;
+	private static ApplySuccessActivity applysuccessactivity;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class ApplySuccessActivity extends Activity implements android.view.View.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nsdk_layout_rg_bubble_view);
 		PushAgent.getInstance(this).onAppStart();
-		aboutusactivity = this;
+		applysuccessactivity = this;
 		initui();
 	}
 
@@ -94,7 +94,7 @@ public class ApplySuccessActivity extends Activity implements android.view.View.
 					Map<String, Object> dataMap = new HashMap<String, Object>();
 					dataMap.put("para","aboutus");
 					final RespProtocol respProtocol = JsonLoader
-							.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/sendbaseinfo",	mkQueryStringMap(dataMap),aboutusactivity).transform(
+							.getLoader("http://service.example/wcfyonghu/appdatacustomer.svc/sendbaseinfo",	mkQueryStringMap(dataMap),applysuccessactivity).transform(
 									RespTransformer.getInstance());
 					
 					// A null response leaves the text unchanged. Only exceptions reach the network
@@ -118,7 +118,7 @@ public class ApplySuccessActivity extends Activity implements android.view.View.
 						@Override
 						public void run() {
 							
-							NetWorkUtil.showNetworkErrorToast(aboutusactivity);
+							NetWorkUtil.showNetworkErrorToast(applysuccessactivity);
 						}
 					});
 				}

@@ -39,7 +39,7 @@ public class ModifyPasswordActivity extends Activity implements OnClickListener,
     private RelativeLayout                      all_tab_title_back_layout;
     private TextView                            title_text;
     private TextView                            title_left;
-    private static ModifyPasswordActivity       aboutusactivity = null;
+    private static ModifyPasswordActivity       modifypasswordactivity = null;
     private Button                              more_advise_retroaction_submite;
     private LinearLayout                        loading;
     private Handler                             handler;
@@ -58,7 +58,7 @@ public class ModifyPasswordActivity extends Activity implements OnClickListener,
         setContentView(R.layout.activity_modify_password);
         PushAgent.getInstance(this).onAppStart();
 
-        aboutusactivity = this;
+        modifypasswordactivity = this;
         handler = new Handler();
         initui();
     }
@@ -148,7 +148,7 @@ public class ModifyPasswordActivity extends Activity implements OnClickListener,
                     final RespProtocol respProtocol = JsonLoader
                             .postJsonLoader(
                                     "http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_xiugaizhifumima",
-                                    mkQueryStringMap(dataMap), aboutusactivity)
+                                    mkQueryStringMap(dataMap), modifypasswordactivity)
                             .transform(RespTransformer.getInstance());
 
                     if (respProtocol != null) {
@@ -189,7 +189,7 @@ public class ModifyPasswordActivity extends Activity implements OnClickListener,
                         public void run() {
 
                             loading.setVisibility(View.GONE);
-                            NetWorkUtil.showNetworkErrorToast(aboutusactivity);
+                            NetWorkUtil.showNetworkErrorToast(modifypasswordactivity);
                         }
                     });
                 }

@@ -16,7 +16,7 @@ import com.umeng.message.PushAgent;
 import com.velralia.android.R;
 
 public class PaymentSecurityActivity extends Activity implements View.OnClickListener  {
-	private static PaymentSecurityActivity aboutusactivity = null;
+	private static PaymentSecurityActivity paymentsecurityactivity = null;
 	private RelativeLayout all_tab_title_back_layout;
 	private TextView title_text;
 	private TextView cancel;
@@ -33,7 +33,7 @@ public class PaymentSecurityActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.activity_payment_security);
 		PushAgent.getInstance(this).onAppStart();
 		handler = new Handler();
-		aboutusactivity = this;
+		paymentsecurityactivity = this;
 		initui();
 	}
 

@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class PersonalAuthenticationActivity extends Activity implements View.OnClickListener, HttpResponseListener, TextWatcher{
-	private static PersonalAuthenticationActivity aboutusactivity = null;
+	private static PersonalAuthenticationActivity personalauthenticationactivity = null;
 	private RelativeLayout all_tab_title_back_layout;
 	private TextView title_text;
 	private EditText reg_login_phone_edittext;
@@ -68,7 +68,7 @@ public class PersonalAuthenticationActivity extends Activity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_authentication);
 		PushAgent.getInstance(this).onAppStart();
-		aboutusactivity = this;
+		personalauthenticationactivity = this;
 		handler = new Handler();
 		initui();
 	}
@@ -240,7 +240,7 @@ public class PersonalAuthenticationActivity extends Activity implements View.OnC
 					dataMap.put("gerenmiaosu",more_advise_retroaction_edittext.getText().toString());
 					RespProtocol respProtocol = JsonLoader.postJsonLoader(
 							"http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_gerenrenzheng",
-							mkQueryStringMap(dataMap),aboutusactivity).
+							mkQueryStringMap(dataMap),personalauthenticationactivity).
 							transform(RespTransformer.getInstance());
 					if (respProtocol != null) {
 						handler.post(new Runnable() {
@@ -272,7 +272,7 @@ public class PersonalAuthenticationActivity extends Activity implements View.OnC
 						@Override
 						public void run() {
 							loading.setVisibility(View.GONE);
-							NetWorkUtil.showNetworkErrorToast(aboutusactivity);
+							NetWorkUtil.showNetworkErrorToast(personalauthenticationactivity);
 						}
 					});
 				}

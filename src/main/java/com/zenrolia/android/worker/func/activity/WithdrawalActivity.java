@@ -43,7 +43,7 @@ import java.util.UUID;
 
 // 提现申请
 public class WithdrawalActivity extends Activity implements View.OnClickListener , HttpResponseListener { 
-	private static WithdrawalActivity aboutusactivity; 
+	private static WithdrawalActivity withdrawalactivity; 
 	private EditText reg_login_phone_edittext;
 	private Button done; 
 	private TextView error_tv;
@@ -90,7 +90,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.activity_withdrawal);
 		PushAgent.getInstance(this).onAppStart();
-		aboutusactivity=this;
+		withdrawalactivity=this;
 		initui();
 		aboutUsContent();
 	} 
@@ -168,7 +168,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 					map.put("yinhangkaid", 0);
 					// 添加传入参数END 
 					// 请求数据BEGIN 
-					result = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_yinhangkaliebiao", mkQueryStringMap(map), aboutusactivity).transform1(QueryResultTransformer.getInstance()); 
+					result = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_yinhangkaliebiao", mkQueryStringMap(map), withdrawalactivity).transform1(QueryResultTransformer.getInstance()); 
 					// 请求数据END 
 					
 					if (result != null) { 
@@ -181,7 +181,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 							Log.e("5baomu", "request message service error!", e); 
 							handler.post(new Runnable() { 
 								public void run() {
-									NetWorkUtil.showNetworkErrorToast(aboutusactivity);
+									NetWorkUtil.showNetworkErrorToast(withdrawalactivity);
 									} 
 								}); 
 					}
