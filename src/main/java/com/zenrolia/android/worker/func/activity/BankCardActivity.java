@@ -54,7 +54,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 	private boolean load            = true;
 	private boolean isLoading       = false;
 	private boolean hasMore         = true;
-	private BankCardActivity xuanzediactivity;
+	private BankCardActivity bankcardactivity;
 	private ListView dizhiListView;
 	private BankCardActivity_ListViewAdapter dizhiAdapter;
 
@@ -82,7 +82,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 		setContentView(R.layout.nsdk_layout_rg_ui_layout);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		xuanzediactivity = this;
+		bankcardactivity = this;
 		handler = new Handler();
 		img_zwsu = (ImageView) findViewById(com.velralia.android.R.id.img_zwsu);
 		tv_zwsu = (TextView) findViewById(com.velralia.android.R.id.tv_zwsu);
@@ -99,7 +99,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 
 					@Override
 					public void onClick(View v) {
-						xuanzediactivity.finish();
+						bankcardactivity.finish();
 					}
 				});
 		dizhiListView = (ListView) findViewById(com.velralia.android.R.id.xz_discount_activity_listview);
@@ -107,7 +107,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 		/** 改变listview 自带的分割线 **/
 		dizhiListView.setHeaderDividersEnabled(false);
 		dizhiListView.setFooterDividersEnabled(false);
-		dizhiAdapter = new BankCardActivity_ListViewAdapter(xuanzediactivity,
+		dizhiAdapter = new BankCardActivity_ListViewAdapter(bankcardactivity,
 				dizhi_list);
 		dizhiListView.setAdapter(dizhiAdapter);
 		if(Baomu51ApplicationCustomer.getInstance().getBankNum() == 0){
@@ -163,7 +163,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 	private synchronized void LoadOrderList() {
 		if (load) {
 			// 开启进度条
-			ProcessListDialogUtils.showProcessDialog(xuanzediactivity);
+			ProcessListDialogUtils.showProcessDialog(bankcardactivity);
 		}
 		isLoading = true;
 
@@ -173,11 +173,11 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 			public void run() {
 				try {
 					JsonLoader loader = JsonLoader.getLoader(url,
-							mkSearchEmployerQueryStringMap(), xuanzediactivity);
+							mkSearchEmployerQueryStringMap(), bankcardactivity);
 					result = loader.transform1(QueryResultTransformer.getInstance());
 
 					if (result.getDataInfo() == null || result.getDataInfo().isEmpty()){
-						xuanzediactivity.runInMainThread(new Runnable(){
+						bankcardactivity.runInMainThread(new Runnable(){
 							@Override
 							public void run() {
 								handler_aunt_info.sendEmptyMessage(2);
@@ -187,7 +187,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 							}
 						});
 					} else {
-						xuanzediactivity.runInMainThread(new Runnable(){
+						bankcardactivity.runInMainThread(new Runnable(){
 							@Override
 							public void run() {
 								System.out.println("dizhi_list"+dizhi_list.toString());
@@ -250,7 +250,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager telephonyManager = (TelephonyManager)xuanzediactivity.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager)bankcardactivity.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId                   = telephonyManager.getDeviceId();
 
 		reqProtocol.setClientId(clientId); // 使用设备号作为客户端标识
@@ -278,13 +278,13 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(xuanzediactivity,
+				Toast toast = Toast.makeText(bankcardactivity,
 						getString(com.velralia.android.R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView view = new TextView(getApplicationContext());
 				view.setText(getString(com.velralia.android.R.string.app_net_error));
-				view.setTextColor(xuanzediactivity.getResources().getColor(
+				view.setTextColor(bankcardactivity.getResources().getColor(
 						R.id.bottom_bar));
 				toast.setView(view);
 				toast.show();
@@ -305,7 +305,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 			break;
 		case com.velralia.android.R.id.btn_xuanzedizhi_tianjia:
 			System.out.println("点击了添加地址按钮=====跳转到添加界面=》");
-			Intent tjdz_intent = new Intent(xuanzediactivity,TianJiaDiZhi_Activity.class);
+			Intent tjdz_intent = new Intent(bankcardactivity,TianJiaDiZhi_Activity.class);
 			startActivity(tjdz_intent);
 			break;
 		case com.velralia.android.R.id.add_card:
@@ -338,7 +338,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 	}
 
 	private void showAlerDialog() {
-		dialog = new AlertDialog.Builder(xuanzediactivity).create();
+		dialog = new AlertDialog.Builder(bankcardactivity).create();
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true); // 点击对话框外部可关闭对话框
 		dialog.getWindow().setContentView(com.velralia.android.R.layout.delete_bank_card_dialog);
@@ -358,7 +358,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 			@Override
 			public void onClick(View v) {
 				System.out.println("点击了确定========》");
-				ProcessListDialogUtils.showProcessDialog(xuanzediactivity);
+				ProcessListDialogUtils.showProcessDialog(bankcardactivity);
 				deletePost();
 				dismissAlerDialog();
 			}
@@ -377,7 +377,7 @@ public class BankCardActivity extends Activity implements HttpResponseListener,
 			public void run() {
 				try {
 					JsonLoader loader = JsonLoader.postJsonLoader(url,
-							mkSearchEmployerQueryStringMapshanchu(), xuanzediactivity);
+							mkSearchEmployerQueryStringMapshanchu(), bankcardactivity);
 					RespProtocol respProtocol = loader.transform(RespTransformer.getInstance());
 					if (respProtocol.getStatus() == 1) {
 							handler.post(new Runnable() {

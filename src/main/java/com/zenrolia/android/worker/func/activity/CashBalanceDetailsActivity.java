@@ -46,7 +46,7 @@ import java.util.Map;
 public class CashBalanceDetailsActivity extends Activity implements XListView.IXListViewListener,HttpResponseListener,View.OnClickListener {
 	private RelativeLayout all_tab_title_back_layout;//返回
 	private TextView title_text;//标题
-	private CashBalanceDetailsActivity message_notification_activity;
+	private CashBalanceDetailsActivity cashbalancedetailsactivity;
 	private Handler handler;
 	private ImageView img_zwsu2;//暂无数据
 	private TextView tv_zwsu2;//暂无数据
@@ -73,7 +73,7 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 	}
 
 	private void initui() {
-		message_notification_activity=this;
+		cashbalancedetailsactivity=this;
 		title_text=(TextView)findViewById(R.id.title_text);
 		title_text.setText("提现明细");
 		all_tab_title_back_layout=(RelativeLayout)findViewById(R.id.all_tab_title_back_layout);
@@ -92,7 +92,7 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 		message_notification_listview.setPullLoadEnable(false);
 		message_notification_listview.setPullRefreshEnable(true);
 		message_notification_listview.setXListViewListener(this);
-		app_adapter = new CashDetailListViewAdapter(message_notification_activity, allappointment_list);
+		app_adapter = new CashDetailListViewAdapter(cashbalancedetailsactivity, allappointment_list);
 		message_notification_listview.setAdapter(app_adapter);// 设置适配器
 	}
 	
@@ -125,18 +125,18 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 		img_zwsu2.setVisibility(View.INVISIBLE);
 		tv_zwsu2.setVisibility(View.INVISIBLE);
 		if (load) {
-			ProcessListDialogUtils.showProcessDialog(message_notification_activity);
+			ProcessListDialogUtils.showProcessDialog(cashbalancedetailsactivity);
 		}
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
 					result2 = JsonLoader.getLoader("http://203.0.113.44/wcftaoren/apptaoren.svc/i_g_tixianmingxi",
 						mkSearchEmployerQueryStringMap(my_compact),
-						message_notification_activity).transform1(
+						cashbalancedetailsactivity).transform1(
 						QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null
 							&& !result2.getDataInfo().isEmpty()) {
-						message_notification_activity.runInMainThread(new Runnable() {
+						cashbalancedetailsactivity.runInMainThread(new Runnable() {
 							public void run() {
 								loading_compact = false;
 								List<Map<String, Object>> list = result2
@@ -155,7 +155,7 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 							}
 						});
 					}else{ // 回调数据为null 或者 size=0
-						message_notification_activity.runInMainThread(new Runnable() {
+						cashbalancedetailsactivity.runInMainThread(new Runnable() {
 							public void run() {
 								if (my_appint_queryCondition.getPageInfo()
 										.getPageIndex() == 0) {
@@ -211,7 +211,7 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 		case 1:
 			message_notification_listview.stopRefresh();
 			message_notification_listview.stopLoadMore();
-			String dateTime = DateUtils.formatDateTime(message_notification_activity,
+			String dateTime = DateUtils.formatDateTime(cashbalancedetailsactivity,
 					System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME);
 			message_notification_listview.setRefreshTime(dateTime);
@@ -246,7 +246,7 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager tm = (TelephonyManager) message_notification_activity
+		TelephonyManager tm = (TelephonyManager) cashbalancedetailsactivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		String clientId = tm.getDeviceId();
@@ -336,13 +336,13 @@ public class CashBalanceDetailsActivity extends Activity implements XListView.IX
 	public void showNetworkErrorToast() {
 		this.runInMainThread(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(message_notification_activity,
+				Toast toast = Toast.makeText(cashbalancedetailsactivity,
 						getString(R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView view = new TextView(getApplicationContext());
 				view.setText(getString(R.string.app_net_error));
-				view.setTextColor(message_notification_activity
+				view.setTextColor(cashbalancedetailsactivity
 						.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(view);
 				toast.show();

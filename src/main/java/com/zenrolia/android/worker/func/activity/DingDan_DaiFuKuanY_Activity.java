@@ -50,7 +50,7 @@ import java.util.UUID;
 public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListView.IXListViewListener,
 		HttpResponseListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private DingDan_DaiFuKuanY_Activity dingDan_DaiFuKuan_Activity;
+	private DingDan_DaiFuKuanY_Activity dingDan_DaiFuKuanY_Activity;
 	private View view;
 
 	private DingDanYListView_DaiFuKuan_Adapter app_adapter;// 适配器
@@ -98,7 +98,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		System.out.println("onCreate==2=>");
-		dingDan_DaiFuKuan_Activity = this;
+		dingDan_DaiFuKuanY_Activity = this;
 		handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
 
@@ -241,12 +241,12 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 							.getLoader(
 									"http://203.0.113.1/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
 									mkSearchEmployerQueryStringMap(my_compact),
-									dingDan_DaiFuKuan_Activity)
+									dingDan_DaiFuKuanY_Activity)
 							.transform1(QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null
 							&& !result2.getDataInfo().isEmpty()) {// 取到数据
 
-						dingDan_DaiFuKuan_Activity
+						dingDan_DaiFuKuanY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -274,7 +274,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 								});
 					} else {// 没有数据
 
-						dingDan_DaiFuKuan_Activity
+						dingDan_DaiFuKuanY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -349,7 +349,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager tm = (TelephonyManager) this.dingDan_DaiFuKuan_Activity
+		TelephonyManager tm = (TelephonyManager) this.dingDan_DaiFuKuanY_Activity
 				.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = tm.getDeviceId();
 

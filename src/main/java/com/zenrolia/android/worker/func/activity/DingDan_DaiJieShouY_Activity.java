@@ -52,7 +52,7 @@ import java.util.UUID;
 
 public class DingDan_DaiJieShouY_Activity extends BaseFragment
 		implements XListView.IXListViewListener, HttpResponseListener, View.OnClickListener, AdapterView.OnItemClickListener {
-    private DingDan_DaiJieShouY_Activity dingDan_DaiJieShou_Activity;
+    private DingDan_DaiJieShouY_Activity dingDan_DaiJieShouY_Activity;
 
     private View view;
     private Session session;
@@ -97,7 +97,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("onCreate==2=>");
-        dingDan_DaiJieShou_Activity = this;
+        dingDan_DaiJieShouY_Activity = this;
         handler = new Handler();
         session = Baomu51ApplicationCustomer.getInstance().getSession();
     }
@@ -280,10 +280,10 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
             public void run() {
                 try {
                     result2 = (JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
-                            mkSearchEmployerQueryStringMap(1), dingDan_DaiJieShou_Activity))
+                            mkSearchEmployerQueryStringMap(1), dingDan_DaiJieShouY_Activity))
                             .transform1(QueryResultTransformer.getInstance());
                     if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
-                        dingDan_DaiJieShou_Activity.runInMainThread(new Runnable() {
+                        dingDan_DaiJieShouY_Activity.runInMainThread(new Runnable() {
                             public void run() {
                                 if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
                                     load = false;
@@ -302,7 +302,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                             }
                         });
                     } else {
-                        dingDan_DaiJieShou_Activity.runInMainThread(new Runnable() {
+                        dingDan_DaiJieShouY_Activity.runInMainThread(new Runnable() {
                             public void run() {
                                 System.out.println("得到订单数据＝＝待确认＝＝》");
                                 loading_compact = false;
@@ -359,7 +359,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
         reqProtocol.setSign("1");
         reqProtocol.setDataType("json");
         reqProtocol.setToken("2");
-        TelephonyManager tm = (TelephonyManager) dingDan_DaiJieShou_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) dingDan_DaiJieShouY_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         String IMEI = tm.getDeviceId();
         reqProtocol.setClientId(IMEI);
         reqProtocol.setApiKey("1");

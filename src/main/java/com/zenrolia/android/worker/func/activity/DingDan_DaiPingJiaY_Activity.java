@@ -67,7 +67,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 	
 	private final static int my_compact=1;
 
-	private DingDan_DaiPingJiaY_Activity dingDan_DaiPingJia_Activity;
+	private DingDan_DaiPingJiaY_Activity dingDan_DaiPingJiaY_Activity;
 	private boolean load=true;
 	private View view;
 
@@ -120,7 +120,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		System.out.println("onCreate==2=>");
-		dingDan_DaiPingJia_Activity=this;
+		dingDan_DaiPingJiaY_Activity=this;
 		handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
 	}
@@ -217,11 +217,11 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 				try {
 					result2 = JsonLoader.getLoader(
 		                    "http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
-		                    mkSearchEmployerQueryStringMap(my_compact),dingDan_DaiPingJia_Activity
+		                    mkSearchEmployerQueryStringMap(my_compact),dingDan_DaiPingJiaY_Activity
 		                    ).transform1(
 		                    		QueryResultTransformer.getInstance());
 					if(result2!=null&&result2.getDataInfo()!=null&&!result2.getDataInfo().isEmpty()){
-						dingDan_DaiPingJia_Activity.runInMainThread(new Runnable(){
+						dingDan_DaiPingJiaY_Activity.runInMainThread(new Runnable(){
 							
 							@Override
 							public void run() {							
@@ -242,7 +242,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 							}
 						});
 					}else{
-						dingDan_DaiPingJia_Activity.runInMainThread(new Runnable(){
+						dingDan_DaiPingJiaY_Activity.runInMainThread(new Runnable(){
 
 							@Override
 							public void run() {
@@ -302,7 +302,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
         reqProtocol.setSign("1");
         reqProtocol.setDataType("json");
         reqProtocol.setToken("2");
-        TelephonyManager telephonyManager = (TelephonyManager)dingDan_DaiPingJia_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager)dingDan_DaiPingJiaY_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         String clientId = telephonyManager.getDeviceId();
         reqProtocol.setClientId(clientId);
         reqProtocol.setApiKey("1");

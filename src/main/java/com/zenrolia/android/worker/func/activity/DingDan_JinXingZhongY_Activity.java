@@ -55,7 +55,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 	private ImageView img_zwsu;
 	private XListView dingdan_xlistview;
 	private View view;
-	private DingDan_JinXingZhongY_Activity dingDan_JinXingZhong_Activity;
+	private DingDan_JinXingZhongY_Activity dingDan_JinXingZhongY_Activity;
 	private DingDanYListView_JinXingZhong_Adapter app_adapter;
 	private List<Map<String, Object>> allappointment_list = new ArrayList<Map<String, Object>>();
 	private QueryResult<Map<String, Object>> result2;
@@ -97,7 +97,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 
 		System.out.println("onCreate==2=>");
 
-		dingDan_JinXingZhong_Activity = this;
+		dingDan_JinXingZhongY_Activity = this;
 
 		this.handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
@@ -206,11 +206,11 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 							.getLoader(
 									"http://203.0.113.44/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
 									mkSearchEmployerQueryStringMap(my_compact),
-									dingDan_JinXingZhong_Activity)
+									dingDan_JinXingZhongY_Activity)
 							.transform1(QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null
 							&& !result2.getDataInfo().isEmpty()) {
-						dingDan_JinXingZhong_Activity
+						dingDan_JinXingZhongY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -237,7 +237,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 									}
 								});
 					} else {
-						dingDan_JinXingZhong_Activity
+						dingDan_JinXingZhongY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -304,7 +304,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager telephonyManager = (TelephonyManager) dingDan_JinXingZhong_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) dingDan_JinXingZhongY_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
 		reqProtocol.setApiKey("1");

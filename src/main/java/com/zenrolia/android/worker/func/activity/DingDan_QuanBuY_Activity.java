@@ -66,7 +66,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
     private RelativeLayout all_title;
     private final int my_compact = 1;
 
-    private DingDan_QuanBuY_Activity dingDan_QuanBu_Activity;
+    private DingDan_QuanBuY_Activity dingDan_QuanBuY_Activity;
     private int refulsh_more_num = 1;
 
     @Override
@@ -87,7 +87,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("onCreate==2=>");
-        dingDan_QuanBu_Activity = this;
+        dingDan_QuanBuY_Activity = this;
         handler = new Handler();
         session = Baomu51ApplicationCustomer.getInstance().getSession();
     }
@@ -273,9 +273,9 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
             public void run() {
                 try {
                     String queryUrl = "http://203.0.113.10/service/app.svc/i_g_dingdanliebiao";
-                    result2 = JsonLoader.getLoader(queryUrl, mkSearchEmployerQueryStringMap(1), dingDan_QuanBu_Activity).transform1(QueryResultTransformer.getInstance());
+                    result2 = JsonLoader.getLoader(queryUrl, mkSearchEmployerQueryStringMap(1), dingDan_QuanBuY_Activity).transform1(QueryResultTransformer.getInstance());
                     if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
-                        dingDan_QuanBu_Activity.runInMainThread(new Runnable() {
+                        dingDan_QuanBuY_Activity.runInMainThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -293,7 +293,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                             }
                         });
                     } else {
-                        dingDan_QuanBu_Activity.runInMainThread(new Runnable() {
+                        dingDan_QuanBuY_Activity.runInMainThread(new Runnable() {
 
                             @Override
                             public void run() {

@@ -50,7 +50,7 @@ public class DingDan_YiWanCheng_Activity  extends Activity implements XListView.
 	private Session session;
 	private ImageView img_zwsu;
 	private TextView tv_zwsu;
-	private DingDan_YiWanCheng_Activity dingDan_DaiPingJia_Activity;
+	private DingDan_YiWanCheng_Activity dingDan_YiWanCheng_Activity;
 	private XListView dingdan_xlistview;
 	private DingDanListView_YiWanCheng_Adapter app_adapter;
 	private List<Map<String,Object>> allappointment_list = new ArrayList<Map<String,Object>>();
@@ -65,7 +65,7 @@ public class DingDan_YiWanCheng_Activity  extends Activity implements XListView.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dingdan_listview);
 		System.out.println("onCreate==2=>");
-		dingDan_DaiPingJia_Activity = this;
+		dingDan_YiWanCheng_Activity = this;
 		initUI();
 		handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
@@ -140,9 +140,9 @@ public class DingDan_YiWanCheng_Activity  extends Activity implements XListView.
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				try {
-					result2 = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",mkSearchEmployerQueryStringMap(my_compact),dingDan_DaiPingJia_Activity).transform1(QueryResultTransformer.getInstance());
+					result2 = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",mkSearchEmployerQueryStringMap(my_compact),dingDan_YiWanCheng_Activity).transform1(QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null && !(result2.getDataInfo().isEmpty())) {
-						dingDan_DaiPingJia_Activity.runInMainThread(new Runnable() {
+						dingDan_YiWanCheng_Activity.runInMainThread(new Runnable() {
 							public void run() {
 								System.out.println("得到订单数据＝＝＝待评价＝》");
 								loading_compact = false;
@@ -160,7 +160,7 @@ public class DingDan_YiWanCheng_Activity  extends Activity implements XListView.
 							}
 						});
 					} else {
-						dingDan_DaiPingJia_Activity.runInMainThread(new Runnable() {
+						dingDan_YiWanCheng_Activity.runInMainThread(new Runnable() {
 							public void run() {
 								if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
 									load = false;
@@ -215,7 +215,7 @@ public class DingDan_YiWanCheng_Activity  extends Activity implements XListView.
 		reqProtocol.setDataType("json");// the type of content of data json or
 		// xml
 		reqProtocol.setToken("2");// token
-		TelephonyManager tm = (TelephonyManager) dingDan_DaiPingJia_Activity.getSystemService(dingDan_DaiPingJia_Activity.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) dingDan_YiWanCheng_Activity.getSystemService(dingDan_YiWanCheng_Activity.TELEPHONY_SERVICE);
 		String device_id = tm.getDeviceId();
 		reqProtocol.setClientId(device_id);
 		reqProtocol.setApiKey("1");

@@ -105,7 +105,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 	 * Used as the Context for JsonLoader and to call runInMainThread. It must be non-null before
 	 * load_ayileixing starts.
 	 */
-	public static EditskillActivity appointment_hour_worker_activity;
+	public static EditskillActivity editskillactivity;
 	/** 消息处理 **/
 	private Handler handler;
 	private TextView tv_add_biaoqian;
@@ -164,7 +164,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 		handler = new Handler();
 		// Static reference to the latest created instance. The handler uses it as the adapter's
 		// context.
-		appointment_hour_worker_activity = this;
+		editskillactivity = this;
 		// initui must run before load_ayileixing, so str_xuanzeleixing is read from the intent
 		// before the category list arrives. The handler compares against it with equals().
 		initui();
@@ -198,7 +198,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 						System.out.println("home_AYiLeiXing_GridView_Adapter == null============>");
 						// The first adapter is built over resultlist_ayileixing itself, so item
 						// clicks index into the same list the grid shows.
-						home_AYiLeiXing_GridView_Adapter = new Home_AYiLeiXing_GridView_Adapter(appointment_hour_worker_activity, resultlist_ayileixing);
+						home_AYiLeiXing_GridView_Adapter = new Home_AYiLeiXing_GridView_Adapter(editskillactivity, resultlist_ayileixing);
 						for (int i = 0; i < resultlist_ayileixing.size(); i++) {
 							// str_xuanzeleixing must be non-null here. Every category whose
 							// MINGCHENG matches the saved name is passed to setSeclection.
@@ -584,14 +584,14 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                             .getLoader(
                                     "http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_biaoqian",
                                     mkSearchEmployerQueryStringMap(1),
-                                    appointment_hour_worker_activity)
+                                    editskillactivity)
                             .transform1(
                                     QueryResultTransformer.getInstance());
                     // A null result and an empty data list are handled alike: message 2 goes to
                     // handler_aunt_info.
                     if ((result == null) || (result.getDataInfo().isEmpty())) {
 
-                        appointment_hour_worker_activity
+                        editskillactivity
                                 .runInMainThread(new Runnable() {
 
                                     @Override
@@ -604,7 +604,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                                 });
 
                     } else {
-                        appointment_hour_worker_activity
+                        editskillactivity
                                 .runInMainThread(new Runnable() {
 
                                     @Override
@@ -656,7 +656,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
                 if (strcode != null) {
                     if (num < 5) {
                         intent = new Intent(
-                                appointment_hour_worker_activity,
+                                editskillactivity,
                                 BiaoQianSouSuo_Activity.class);
                         intent.putExtra("id", strcode);
                         // Request code 1 identifies the tag-search result.
@@ -906,9 +906,9 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 		case 1:// City
 			if (InnerData.CITY_LIST != null && InnerData.CITY_LIST.size() > 0) {
 				City_ListViewAdapter adapter = new City_ListViewAdapter(
-						appointment_hour_worker_activity, InnerData.CITY_LIST);
+						editskillactivity, InnerData.CITY_LIST);
 				final Dialog citys_dialog = new Citys_And_Shops_Dialog(
-						appointment_hour_worker_activity,
+						editskillactivity,
 						R.style.citys_and_shops_dialog);
 				citys_dialog.show();
 				ListView citys_and_shops_listview = (ListView) citys_dialog
@@ -942,9 +942,9 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 		case 2:	//区域
 			if (list_small_ares != null && list_small_ares.size() > 0) {
 				Ares_ListViewAdapter adapter = new Ares_ListViewAdapter(
-						appointment_hour_worker_activity, list_small_ares);
+						editskillactivity, list_small_ares);
 				final Dialog shops_dialog = new Citys_And_Shops_Dialog(
-						appointment_hour_worker_activity,
+						editskillactivity,
 						R.style.citys_and_shops_dialog);
 				shops_dialog.show();
 				ListView citys_and_shops_listview = (ListView) shops_dialog
@@ -966,7 +966,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 			break;
 		case 3:
 			//服务类型点击
-			callphone_Dialog = new AlertDialog.Builder(appointment_hour_worker_activity).create();
+			callphone_Dialog = new AlertDialog.Builder(editskillactivity).create();
 			callphone_Dialog.show();
 			Window window = callphone_Dialog.getWindow();
 				
@@ -1044,7 +1044,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 					final RespProtocol respProtocol = JsonLoader
 							.postJsonLoader(
 									"http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_bianjijineng", 
-									mkSearchEmployerQueryStringMap(2), appointment_hour_worker_activity).transform1(RespTransformer.getInstance());
+									mkSearchEmployerQueryStringMap(2), editskillactivity).transform1(RespTransformer.getInstance());
 					if (respProtocol.getStatus() != 1) {//不等于1=＝》失败
 						handler.post(new Runnable() {
 							@Override
@@ -1162,7 +1162,7 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager telephonyManager = (TelephonyManager) appointment_hour_worker_activity
+		TelephonyManager telephonyManager = (TelephonyManager) editskillactivity
 				.getSystemService(TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
@@ -1187,12 +1187,12 @@ public class EditskillActivity extends Activity implements View.OnClickListener,
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(appointment_hour_worker_activity,
+				Toast toast = Toast.makeText(editskillactivity,
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
 				textView.setText(getString(R.string.app_net_error));
-				textView.setTextColor(appointment_hour_worker_activity
+				textView.setTextColor(editskillactivity
 						.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();

@@ -47,7 +47,7 @@ import java.util.UUID;
 public class ForgetPasswordActivity extends Activity  implements View.OnClickListener,HttpResponseListener{
 	private static final String TAG = "ForgetPasswordActivity";
 	private Handler handler;
-	public static ForgetPasswordActivity regactivity;
+	public static ForgetPasswordActivity forgetpasswordactivity;
 	private boolean isLoading = false;
 	private TextView error_tv; 
 
@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 		setContentView(com.velralia.android.R.layout.activity_forget_password);
 		//友盟
 		PushAgent.getInstance(this).onAppStart();
-		regactivity = this;
+		forgetpasswordactivity = this;
 		handler = new Handler();
 		tab  = getIntent().getIntExtra("tab", 0);
 		initui();
@@ -351,7 +351,7 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 						RespProtocol respProtocol = JsonLoader.postJsonLoader(
 								"http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_yanzhengmamingcheng",
 								mkSearchEmployerQueryStringMapHuoQuJiKou(),
-								regactivity).transform(
+								forgetpasswordactivity).transform(
 								RespTransformer.getInstance());
 						if (respProtocol != null&& respProtocol.getStatus() != 1) {
 							handler.post(new Runnable() {
@@ -444,7 +444,7 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 			public void run() {
 				try {
 					System.out.println("try=======PostYanZhengMa=====>");
-					final RespProtocol respProtocol = JsonLoader.postJsonLoader(dongtaijiekou , mkSearchEmployerQueryStringMap(POSTYANZHENGMA), regactivity).transform(RespTransformer.getInstance());
+					final RespProtocol respProtocol = JsonLoader.postJsonLoader(dongtaijiekou , mkSearchEmployerQueryStringMap(POSTYANZHENGMA), forgetpasswordactivity).transform(RespTransformer.getInstance());
 					System.out.println("respProtocol=========>" + respProtocol);
 					if (respProtocol.getStatus() != 1) {
 						handler.post(new Runnable() {
@@ -533,7 +533,7 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 						reg_login_login_button.setText("完成");
 					} else {
 						LogUtil.error("TAG", "=================2");
-						Toast.makeText(regactivity, loginResult.getMessage(), 0).show();
+						Toast.makeText(forgetpasswordactivity, loginResult.getMessage(), 0).show();
 						finish();
 						}
 						}});
@@ -568,7 +568,7 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 		reqProtocol.setDataType("json");
 		// 请求参数中的token
 		reqProtocol.setToken("2");
-		TelephonyManager telephonyManager = (TelephonyManager) regactivity
+		TelephonyManager telephonyManager = (TelephonyManager) forgetpasswordactivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
@@ -602,7 +602,7 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 		reqProtocol.setDataType("json");
 		// 请求参数中的token
 		reqProtocol.setToken("2");
-		TelephonyManager telephonyManager = (TelephonyManager) regactivity
+		TelephonyManager telephonyManager = (TelephonyManager) forgetpasswordactivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
@@ -629,30 +629,30 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 	}
 	public void ChangeBeforeEditTextImg() {
 		if (reg_login_phone_edittext.hasFocus()){
-			reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
+			reg_login_phone_img.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
 		}else{
 			if(reg_login_phone_edittext.getText().length()==11){
-				reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
+				reg_login_phone_img.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
 			}else{
-				reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj));
+				reg_login_phone_img.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj));
 			}
 		}
 		if (reg_login_pass_edittext.hasFocus()){
-			reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
+			reg_login_pass_img.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
 		}else{
 			if(reg_login_pass_edittext.getText().length()==11){
-				reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
+				reg_login_pass_img.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
 			}else{
-				reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm));
+				reg_login_pass_img.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm));
 			}
 		}		
 		if (reg_login_phone_edittext1.hasFocus()){
-			reg_login_phone_img1.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_out_normal));
+			reg_login_phone_img1.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_out_normal));
 		}else{
 			if(reg_login_phone_edittext1.getText().length()>=6){
-				reg_login_phone_img1.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_out_normal));
+				reg_login_phone_img1.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_out_normal));
 			}else{
-				reg_login_phone_img1.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_out_disabled_night));
+				reg_login_phone_img1.setImageDrawable(forgetpasswordactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_out_disabled_night));
 			}
 		}
 	
@@ -660,11 +660,11 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 		public void showNetworkErrorToast() {
 		runInMainThread(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(regactivity, getString(com.velralia.android.R.string.app_net_error),Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(forgetpasswordactivity, getString(com.velralia.android.R.string.app_net_error),Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(getApplicationContext());
 				textView.setText(getString(com.velralia.android.R.string.app_net_error));
-				textView.setTextColor(regactivity.getResources().getColor(R.id.bottom_bar));
+				textView.setTextColor(forgetpasswordactivity.getResources().getColor(R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();
 			}

@@ -38,7 +38,7 @@ import java.util.UUID;
 
 public class ModifyNameActivity extends Activity implements OnClickListener,
 		HttpResponseListener {
-	public static ModifyNameActivity reguseractivity = null;
+	public static ModifyNameActivity modifynameactivity = null;
 
 	private Handler handler;
 
@@ -55,7 +55,7 @@ public class ModifyNameActivity extends Activity implements OnClickListener,
 		setContentView(R.layout.activity_modify_name);
 		PushAgent.getInstance(this).onAppStart();
 
-		reguseractivity = this;
+		modifynameactivity = this;
 		handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
 
@@ -96,7 +96,7 @@ public class ModifyNameActivity extends Activity implements OnClickListener,
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
 
-		TelephonyManager tm = (TelephonyManager) reguseractivity
+		TelephonyManager tm = (TelephonyManager) modifynameactivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = tm.getDeviceId();
 		reqProtocol.setClientId(clientId);
@@ -233,12 +233,12 @@ public class ModifyNameActivity extends Activity implements OnClickListener,
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(ModifyNameActivity.reguseractivity,
+				Toast toast = Toast.makeText(ModifyNameActivity.modifynameactivity,
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView tv = new TextView(getApplicationContext());
 				tv.setText(getString(R.string.app_net_error));
-				tv.setTextColor(reguseractivity.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
+				tv.setTextColor(modifynameactivity.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(tv);
 				toast.show();
 			}

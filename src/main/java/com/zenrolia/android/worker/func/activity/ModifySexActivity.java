@@ -40,7 +40,7 @@ public class ModifySexActivity extends Activity implements View.OnClickListener,
 	private Session session;
 
 	private Handler handler;
-	public static ModifySexActivity reguseractivity;
+	public static ModifySexActivity modifysexactivity;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class ModifySexActivity extends Activity implements View.OnClickListener,
 		// 初始化消息推送组件
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
-		reguseractivity = this;
+		modifysexactivity = this;
 		handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
 		initui();
@@ -94,7 +94,7 @@ public class ModifySexActivity extends Activity implements View.OnClickListener,
 		reqProtocol.setDataType("json"); // 数据封装类型: json
 		reqProtocol.setToken("2"); // session token
 
-		TelephonyManager tm = (TelephonyManager) reguseractivity
+		TelephonyManager tm = (TelephonyManager) modifysexactivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		final String IMEIId = tm.getDeviceId();
 
@@ -219,12 +219,12 @@ public class ModifySexActivity extends Activity implements View.OnClickListener,
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
-				final Toast toast = Toast.makeText(reguseractivity,
+				final Toast toast = Toast.makeText(modifysexactivity,
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView tv_name = new TextView(getApplicationContext());
 				tv_name.setText(getString(R.string.app_net_error));
-				tv_name.setTextColor(reguseractivity.getResources().getColor(
+				tv_name.setTextColor(modifysexactivity.getResources().getColor(
 						com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(tv_name);
 				toast.show();

@@ -48,7 +48,7 @@ import java.util.UUID;
 public class MyDataCarriedOutActivity extends Activity implements
 		XListView.IXListViewListener, HttpResponseListener, AdapterView.OnItemClickListener {
 
-	public static MyDataCarriedOutActivity mydatacompact;
+	public static MyDataCarriedOutActivity mydatacarriedout;
 	private TextView title_text;
 	private RelativeLayout all_tab_title_back_layout;
 
@@ -113,7 +113,7 @@ public class MyDataCarriedOutActivity extends Activity implements
 
 	// 初始界面
 	private void initui() {
-		mydatacompact = this;
+		mydatacarriedout = this;
 		// 界面title
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText("进行中");
@@ -145,7 +145,7 @@ public class MyDataCarriedOutActivity extends Activity implements
 		my_data_compact_listview.setXListViewListener(this);// 注册OnRefreshListener接口
 		my_data_compact_listview.setOnItemClickListener(this);
 		compact_adapter = new MyDataCarriedOut_ListViewAdapter(
-				mydatacompact, allcompact_list);
+				mydatacarriedout, allcompact_list);
 		my_data_compact_listview.setAdapter(compact_adapter);
 
 	}
@@ -185,7 +185,7 @@ public class MyDataCarriedOutActivity extends Activity implements
 		img_zwsu.setVisibility(View.INVISIBLE);
 		tv_zwsu.setVisibility(View.INVISIBLE);
 		if (load) {
-			ProcessListDialogUtils.showProcessDialog(mydatacompact); // 显示加载框
+			ProcessListDialogUtils.showProcessDialog(mydatacarriedout); // 显示加载框
 		}
 		Thread thread = new Thread(new Runnable() {// 开启线程加载
 					@Override
@@ -196,13 +196,13 @@ public class MyDataCarriedOutActivity extends Activity implements
 									.getLoader(
 											"http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
 											mkSearchEmployerQueryStringMap(my_compact),
-											mydatacompact).transform1(
+											mydatacarriedout).transform1(
 											QueryResultTransformer.getInstance());
 
 							if (result1 == null
 									|| result1.getDataInfo() == null
 									|| result1.getDataInfo().isEmpty()) {
-								mydatacompact.runInMainThread(new Runnable() {
+								mydatacarriedout.runInMainThread(new Runnable() {
 									public void run() {
 										if (my_compact_queryCondition
 												.getPageInfo().getPageIndex() == 0) {
@@ -228,7 +228,7 @@ public class MyDataCarriedOutActivity extends Activity implements
 								});
 							} else {
 
-								mydatacompact.runInMainThread(new Runnable() {
+								mydatacarriedout.runInMainThread(new Runnable() {
 									public void run() {
 
 										loading_compact = false;
@@ -303,7 +303,7 @@ public class MyDataCarriedOutActivity extends Activity implements
 			my_data_compact_listview.stopRefresh();
 			my_data_compact_listview.stopLoadMore();
 			String time = DateUtils
-					.formatDateTime(mydatacompact, System.currentTimeMillis(),
+					.formatDateTime(mydatacarriedout, System.currentTimeMillis(),
 							DateUtils.FORMAT_SHOW_TIME);
 			my_data_compact_listview.setRefreshTime(time);
 			break;
@@ -340,7 +340,7 @@ public class MyDataCarriedOutActivity extends Activity implements
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager tm = (TelephonyManager) mydatacompact
+		TelephonyManager tm = (TelephonyManager) mydatacarriedout
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = tm.getDeviceId();
 		reqProtocol.setClientId(clientId);

@@ -47,7 +47,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 		XListView.IXListViewListener, HttpResponseListener ,AdapterView.OnItemClickListener{
 
 
-	public  static MyDataNotCompletedActivity mydatacompact;
+	public  static MyDataNotCompletedActivity mydatanotcompleted;
 	private RelativeLayout all_tab_title_back_layout;
 
 	private TextView title_text ;
@@ -89,7 +89,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 
 	private void initui() {
 
-		mydatacompact = MyDataNotCompletedActivity.this;
+		mydatanotcompleted = MyDataNotCompletedActivity.this;
 
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_text.setText("未完成");
@@ -112,7 +112,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 		my_data_compact_listview.setPullLoadEnable(false);
 		my_data_compact_listview.setPullRefreshEnable(true);
 		my_data_compact_listview.setXListViewListener(this);
-		compact_adapter = new MyData_Compact_ListViewAdapter(mydatacompact, allcompact_list);
+		compact_adapter = new MyData_Compact_ListViewAdapter(mydatanotcompleted, allcompact_list);
 		my_data_compact_listview.setAdapter(compact_adapter);
 	}
 
@@ -151,7 +151,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 		img_zwsu.setVisibility(View.INVISIBLE);
 		tv_zwsu.setVisibility(View.INVISIBLE);
 		if(load){
-			ProcessListDialogUtils.showProcessDialog(mydatacompact);
+			ProcessListDialogUtils.showProcessDialog(mydatanotcompleted);
 		}
 		Thread thread = new Thread(new Runnable() {
 
@@ -160,9 +160,9 @@ public class MyDataNotCompletedActivity extends Activity implements
 
 				try {
 					result1 = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao", mkSearchEmployerQueryStringMap(my_compact),
-							mydatacompact).transform1(QueryResultTransformer.getInstance());
+							mydatanotcompleted).transform1(QueryResultTransformer.getInstance());
 					if (result1 != null && result1.getDataInfo() != null && !result1.getDataInfo().isEmpty()) {
-						MyDataNotCompletedActivity.mydatacompact.runInMainThread(new Runnable() {
+						MyDataNotCompletedActivity.mydatanotcompleted.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -181,7 +181,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 							}
 						});
 					} else {
-						MyDataNotCompletedActivity.mydatacompact.runInMainThread(new Runnable() {
+						MyDataNotCompletedActivity.mydatanotcompleted.runInMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -273,7 +273,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 		case 1:
 			my_data_compact_listview.stopRefresh();
 			my_data_compact_listview.stopLoadMore();
-			String time = DateUtils.formatDateTime(mydatacompact,
+			String time = DateUtils.formatDateTime(mydatanotcompleted,
 					System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 			my_data_compact_listview.setRefreshTime(time);
 			break;
@@ -314,7 +314,7 @@ public class MyDataNotCompletedActivity extends Activity implements
 		reqProtocol.setSign("1"); // 签名
 		reqProtocol.setDataType("json"); // 响应数据类型
 		reqProtocol.setToken("2"); // 访问身份凭据
-		TelephonyManager tm = (TelephonyManager) mydatacompact.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) mydatanotcompleted.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = tm.getDeviceId();
 		reqProtocol.setClientId(clientId); // 客户端手机设备号
 		reqProtocol.setApiKey("1"); // API密钥
@@ -372,11 +372,11 @@ public class MyDataNotCompletedActivity extends Activity implements
 
 			@Override
 			public void run() {
-				Toast toast = Toast.makeText(mydatacompact, getString(R.string.app_net_error), Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(mydatanotcompleted, getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView tv = new TextView(getApplicationContext());
 				tv.setText(getString(R.string.app_net_error));
-				tv.setTextColor(mydatacompact.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
+				tv.setTextColor(mydatanotcompleted.getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(tv);
 				toast.show();
 				ProcessListDialogUtils.closeProgressDilog();

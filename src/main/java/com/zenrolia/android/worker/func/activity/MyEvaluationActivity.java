@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class MyEvaluationActivity extends Activity implements XListView.IXListViewListener, HttpResponseListener, View.OnClickListener, AdapterView.OnItemClickListener {
-    public static MyEvaluationActivity dingDan_DaiPingJia_Activity;
+    public static MyEvaluationActivity myEvaluationActivity;
     private RelativeLayout all_tab_title_back_layout;
     private XListView dingdan_xlistview;
     private ImageView img_zwsu;
@@ -98,7 +98,7 @@ public class MyEvaluationActivity extends Activity implements XListView.IXListVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myevaluation_listview);
         System.out.println("onCreate==2=>");
-        dingDan_DaiPingJia_Activity = this;
+        myEvaluationActivity = this;
         initUI();
         handler = new Handler();
         session = Baomu51ApplicationCustomer.getInstance().getSession();
@@ -179,9 +179,9 @@ public class MyEvaluationActivity extends Activity implements XListView.IXListVi
             @SuppressWarnings({"unchecked"})
             public void run() {
                 try {
-                    result2 = (QueryResult<Map<String, Object>>) JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_jiafangpingjialiebiao", mkSearchEmployerQueryStringMap(1), dingDan_DaiPingJia_Activity).transform1(QueryResultTransformer.getInstance());
+                    result2 = (QueryResult<Map<String, Object>>) JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_jiafangpingjialiebiao", mkSearchEmployerQueryStringMap(1), myEvaluationActivity).transform1(QueryResultTransformer.getInstance());
                     if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
-                        dingDan_DaiPingJia_Activity.runInMainThread(new Runnable() {
+                        myEvaluationActivity.runInMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
@@ -200,7 +200,7 @@ public class MyEvaluationActivity extends Activity implements XListView.IXListVi
                             }
                         });
                     } else {
-                        dingDan_DaiPingJia_Activity.runInMainThread(new Runnable() {
+                        myEvaluationActivity.runInMainThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -260,7 +260,7 @@ public class MyEvaluationActivity extends Activity implements XListView.IXListVi
         reqProtocol.setSign("1");
         reqProtocol.setDataType("json");
         reqProtocol.setToken("2");
-        TelephonyManager tm = (TelephonyManager) dingDan_DaiPingJia_Activity.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) myEvaluationActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String phoneIMEI = tm.getDeviceId();
         reqProtocol.setClientId(phoneIMEI);
         reqProtocol.setApiKey("1");

@@ -47,7 +47,7 @@ import java.util.UUID;
 public class SetPaymentPasswordActivity extends Activity implements View.OnClickListener,HttpResponseListener {
     private static final String TAG = "ForgetPasswordActivity";
     private Handler handler;
-    public static SetPaymentPasswordActivity regactivity;
+    public static SetPaymentPasswordActivity setpaymentpasswordactivity;
     private EditText reg_login_phone_edittext,reg_login_phone_edittext1;
     private EditText reg_login_pass_edittext;
     private Button reg_login_getpass_button, reg_login_login_button;
@@ -76,7 +76,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
         setContentView(com.velralia.android.R.layout.activity_set_payment_password);
         // 初始化 Push推送服务
         PushAgent.getInstance(this).onAppStart();
-        regactivity = SetPaymentPasswordActivity.this;
+        setpaymentpasswordactivity = SetPaymentPasswordActivity.this;
         handler = new Handler();
         tab = getIntent().getIntExtra("tab", 0);
         initui();
@@ -152,7 +152,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
                     if (Util.isPhoneNumber(reg_login_phone_edittext.getText().toString())) {
                         reg_login_getpass_button.setEnabled(true);
                         reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_white_selector);
-                        reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.confirm_networking_tv));
+                        reg_login_getpass_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.confirm_networking_tv));
                     } else {
                         toastError("您输入的手机号格式不正确");
                         zc_progressBar.setVisibility(View.GONE);
@@ -160,19 +160,19 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
                         reg_login_login_button.setText("完成");
                         reg_login_getpass_button.setEnabled(false);
                         reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-                        reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+                        reg_login_getpass_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.content));
                     }
                 }
                 if (s.length() >= 1) {
                     if (s.length() > 11||s.length() < 11) {
                         reg_login_getpass_button.setEnabled(false);
                         reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-                        reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+                        reg_login_getpass_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.content));
                     }
                 } else {
                     reg_login_getpass_button.setEnabled(false);
                     reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-                    reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+                    reg_login_getpass_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.content));
                 }
 
             }
@@ -200,11 +200,11 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
                 if (s.length() > 1) {
                     reg_login_login_button.setEnabled(true);
                     reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_white_selector);
-                    reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.confirm_networking_tv));
+                    reg_login_login_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.confirm_networking_tv));
                 } else {
                     reg_login_login_button.setEnabled(false);
                     reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-                    reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+                    reg_login_login_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.content));
                 }
             }
 
@@ -229,11 +229,11 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
                 if (s.length() > 1) {
                     reg_login_login_button.setEnabled(true);
                     reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_white_selector);
-                    reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.confirm_networking_tv));
+                    reg_login_login_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.confirm_networking_tv));
                 } else {
                     reg_login_login_button.setEnabled(false);
                     reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-                    reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+                    reg_login_login_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.content));
                 }
             }
 
@@ -372,7 +372,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
 
 
                     final RespProtocol respProtocol = JsonLoader.postJsonLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_yanzhengmamingcheng", mkSearchEmployerQueryStringMapHuoQuJiKou(),
-                            regactivity).transform(RespTransformer.getInstance());
+                            setpaymentpasswordactivity).transform(RespTransformer.getInstance());
                     // check
                     if (respProtocol != null && respProtocol.getStatus() != 1) {
                         handler.post(new Runnable() {
@@ -428,7 +428,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
             public void run() {
                 try {
                     System.out.println("try=======PostYanZhengMa=====>");
-                    final RespProtocol respProtocol = JsonLoader.postJsonLoader(dongtaijiekou, mkSearchEmployerQueryStringMap(POSTYANZHENGMA), regactivity).transform(RespTransformer.getInstance());
+                    final RespProtocol respProtocol = JsonLoader.postJsonLoader(dongtaijiekou, mkSearchEmployerQueryStringMap(POSTYANZHENGMA), setpaymentpasswordactivity).transform(RespTransformer.getInstance());
                     System.out.println("respProtocol=========>" + respProtocol );
                     if (respProtocol.getStatus() != 1){
                         handler.post(new Runnable() {
@@ -489,7 +489,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
                             reg_login_login_button.setText("完成");
                             reg_login_getpass_button.setEnabled(false);
                             reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-                            reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+                            reg_login_getpass_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.content));
                         }
                     });
                 }
@@ -550,7 +550,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
                                         reg_login_login_button.setText("完成");
                                         reg_login_getpass_button.setEnabled(false);
                                         reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-                                        reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+                                        reg_login_getpass_button.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.content));
                                     }
                                 });
                             } else {
@@ -633,7 +633,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
         reqProtocol.setSign("1");
         reqProtocol.setDataType("json");
         reqProtocol.setToken("2");
-        TelephonyManager telephonyManager = (TelephonyManager) regactivity.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) setpaymentpasswordactivity.getSystemService(Context.TELEPHONY_SERVICE);
         String clientId = telephonyManager.getDeviceId();
         reqProtocol.setClientId(clientId);
         reqProtocol.setApiKey("1");
@@ -678,7 +678,7 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
         reqProtocol.setSign("com.zenrolia.android");
         reqProtocol.setDataType("json");
         reqProtocol.setToken("2");
-        TelephonyManager telephonyManager = (TelephonyManager) regactivity.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) setpaymentpasswordactivity.getSystemService(Context.TELEPHONY_SERVICE);
         String clientId = telephonyManager.getDeviceId();
         reqProtocol.setClientId(clientId);
         reqProtocol.setApiKey("1");
@@ -707,18 +707,18 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
 */
     public void ChangeBeforeEditTextImg(){
         if (reg_login_phone_edittext.hasFocus()){
-            reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
+            reg_login_phone_img.setImageDrawable(setpaymentpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
         }else {
             if (reg_login_phone_edittext.getText().length()==11) {
-                reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
+                reg_login_phone_img.setImageDrawable(setpaymentpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
             } else {
-                reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj));
+                reg_login_phone_img.setImageDrawable(setpaymentpasswordactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj));
             }
         }
         if (reg_login_pass_edittext.hasFocus()){
-            reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_play));
+            reg_login_pass_img.setImageDrawable(setpaymentpasswordactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_play));
         }else {
-            reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_pause_night));
+            reg_login_pass_img.setImageDrawable(setpaymentpasswordactivity.getResources().getDrawable(R.drawable.nsdk_drawable_rg_demogps_pause_night));
         }
         if (reg_login_phone_edittext1.hasFocus()){
             reg_login_phone_img1.setImageDrawable(getResources().getDrawable(R.drawable.nsdk_drawable_rg_btn_zoom_out_normal));
@@ -736,11 +736,11 @@ public class SetPaymentPasswordActivity extends Activity implements View.OnClick
             @Override
             public void run() {
                 // 1.将Toast对象显示在屏幕的中央
-                Toast toast = Toast.makeText(regactivity, getString(com.velralia.android.R.string.app_net_error), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(setpaymentpasswordactivity, getString(com.velralia.android.R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 TextView textView = new TextView(getApplicationContext());
                 textView.setText(getString(com.velralia.android.R.string.app_net_error));
-                textView.setTextColor(regactivity.getResources().getColor(R.id.bottom_bar));
+                textView.setTextColor(setpaymentpasswordactivity.getResources().getColor(R.id.bottom_bar));
                 // 2.将自定义的View添加到toast中显示
                 toast.setView(textView);
                 toast.show();

@@ -57,7 +57,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 	private EditText reg_login_phone_edittext, reg_login_pass_edittext,zhuce_mima;
 	private Button reg_login_getpass_button, reg_login_login_button;
 	private ProgressBar zc_progressBar;
-	public static WangJiMiMa_Activity regactivity;
+	public static WangJiMiMa_Activity wangjimimaactivity;
 	private String Intent_set,dongtaijiekou;
 	private Handler handler;
 	private boolean isLoading = false;
@@ -71,7 +71,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(com.velralia.android.R.layout.wangjimima_activity);
 		PushAgent.getInstance(this).onAppStart();
-		regactivity = this;
+		wangjimimaactivity = this;
 		handler = new Handler();
 		tab=getIntent().getIntExtra("tab", 0);
 		initui();
@@ -146,7 +146,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 							reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 							reg_login_getpass_button.setEnabled(true);
 							reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_white_selector);
-							reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.confirm_networking_tv));
+							reg_login_getpass_button.setTextColor(wangjimimaactivity.getResources().getColor(R.id.confirm_networking_tv));
 							
 						}else {
 							toastError("您输入的手机号格式不正确");
@@ -158,7 +158,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 							//并禁止获取验证码的按钮
 							reg_login_getpass_button.setEnabled(false);
 							reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-							reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+							reg_login_getpass_button.setTextColor(wangjimimaactivity.getResources().getColor(R.id.content));
 						}
 					
 						// s:变化后的所有字符 start:开始位置 before:变化前的大小 count:变化的一批字符数目
@@ -170,14 +170,14 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 								//并禁止获取验证码的按钮
 								reg_login_getpass_button.setEnabled(false);
 								reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-								reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+								reg_login_getpass_button.setTextColor(wangjimimaactivity.getResources().getColor(R.id.content));
 							}
 						}else {
 							reg_login_phone_edit_img.setVisibility(View.GONE);
 							//并禁止获取验证码的按钮
 							reg_login_getpass_button.setEnabled(false);
 							reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-						    reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+						    reg_login_getpass_button.setTextColor(wangjimimaactivity.getResources().getColor(R.id.content));
 						}
 					}               
 					
@@ -221,11 +221,11 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 				if (s.length()>=6&&s.length()<=16) {
 					reg_login_login_button.setEnabled(true);
 					reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_white_selector);
-					reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.dl_offline_data_tv));
+					reg_login_login_button.setTextColor(wangjimimaactivity.getResources().getColor(R.id.dl_offline_data_tv));
 				}else {
 					reg_login_login_button.setEnabled(false);
 					reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-				    reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+				    reg_login_login_button.setTextColor(wangjimimaactivity.getResources().getColor(R.id.content));
 				}
 				
 			}
@@ -359,7 +359,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 					RespProtocol respProtocol = JsonLoader.postJsonLoader(
 							"http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_yanzhengmamingcheng",
 							mkSearchEmployerQueryStringMapHuoQuJiKou(),
-							regactivity).transform(RespTransformer.getInstance());
+							wangjimimaactivity).transform(RespTransformer.getInstance());
 					System.out.println("respProtocol=========>"+respProtocol);
 					if (respProtocol.getStatus() != 1) {
 						handler.post(new Runnable() {
@@ -414,7 +414,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 					RespProtocol respProtocol = JsonLoader.postJsonLoader(
 							dongtaijiekou,
 							mkSearchEmployerQueryStringMap(POSTYANZHENGMA),
-							regactivity).transform(RespTransformer.getInstance());
+							wangjimimaactivity).transform(RespTransformer.getInstance());
 					System.out.println("respProtocol=========>"+respProtocol);
 					if (respProtocol.getStatus() != 1) {
 						handler.post(new Runnable() {
@@ -551,43 +551,43 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 	public void ChangeBeforeEditTextImg() {
 
 		if (reg_login_phone_edittext.hasFocus()) {
-			reg_login_phone_img.setImageDrawable(regactivity.getResources()
+			reg_login_phone_img.setImageDrawable(wangjimimaactivity.getResources()
 					.getDrawable(com.velralia.android.R.drawable.zc_sj_l));
 			reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 		} else {
 			// 输入框失去焦点，当输入文本框为空时，显示不同图片
 			if (reg_login_phone_edittext.getText().length() == 11) {
-				reg_login_phone_img.setImageDrawable(regactivity
+				reg_login_phone_img.setImageDrawable(wangjimimaactivity
 						.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
 			} else {
-				reg_login_phone_img.setImageDrawable(regactivity
+				reg_login_phone_img.setImageDrawable(wangjimimaactivity
 						.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj));
 			}
 		}
 		if (reg_login_pass_edittext.hasFocus()) {
-			reg_login_pass_img.setImageDrawable(regactivity.getResources()
+			reg_login_pass_img.setImageDrawable(wangjimimaactivity.getResources()
 					.getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
 			reg_login_phone_edit_img.setVisibility(View.GONE);
 		} else {
 			if (reg_login_pass_edittext.getText().length() == 11) {
-				reg_login_pass_img.setImageDrawable(regactivity
+				reg_login_pass_img.setImageDrawable(wangjimimaactivity
 						.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
 			} else {
-				reg_login_pass_img.setImageDrawable(regactivity
+				reg_login_pass_img.setImageDrawable(wangjimimaactivity
 						.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm));
 			}
 
 		}
 		if (zhuce_mima.hasFocus()) {
-			reg_login_pass_img_zhuce.setImageDrawable(regactivity.getResources()
+			reg_login_pass_img_zhuce.setImageDrawable(wangjimimaactivity.getResources()
 					.getDrawable(com.velralia.android.R.drawable.zc_mm_l));
 			reg_login_pass_img_zhuce.setVisibility(View.VISIBLE);
 		} else {
 			if (zhuce_mima.getText().length() == 6) {
-				reg_login_pass_img_zhuce.setImageDrawable(regactivity
+				reg_login_pass_img_zhuce.setImageDrawable(wangjimimaactivity
 						.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm_l));
 			} else {
-				reg_login_pass_img_zhuce.setImageDrawable(regactivity
+				reg_login_pass_img_zhuce.setImageDrawable(wangjimimaactivity
 						.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm));
 			}
 
@@ -619,7 +619,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
 
-		TelephonyManager telephonyManager = (TelephonyManager) regactivity
+		TelephonyManager telephonyManager = (TelephonyManager) wangjimimaactivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
@@ -657,7 +657,7 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
 
-		TelephonyManager telephonyManager = (TelephonyManager) regactivity
+		TelephonyManager telephonyManager = (TelephonyManager) wangjimimaactivity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
@@ -686,14 +686,14 @@ public class WangJiMiMa_Activity extends Activity implements View.OnClickListene
 	public void showNetworkErrorToast() {
 		runInMainThread(new Runnable() {
 			public void run() {
-				Toast toast = Toast.makeText(regactivity,
+				Toast toast = Toast.makeText(wangjimimaactivity,
 						getString(com.velralia.android.R.string.app_net_error),
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				TextView textView = new TextView(WangJiMiMa_Activity.this
 						.getApplicationContext());
 				textView.setText(getString(com.velralia.android.R.string.app_net_error));
-				textView.setTextColor(regactivity.getResources().getColor(
+				textView.setTextColor(wangjimimaactivity.getResources().getColor(
 						R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();

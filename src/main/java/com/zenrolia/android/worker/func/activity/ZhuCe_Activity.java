@@ -52,7 +52,7 @@ import java.util.UUID;
 
 public class ZhuCe_Activity extends Activity implements View.OnClickListener,HttpResponseListener {
 	private static final String TAG = "RegActivity";
-	public static ZhuCe_Activity regactivity;
+	public static ZhuCe_Activity zhuceactivity;
 	private RelativeLayout all_tab_title_back_layout;
 	private TextView title_text, title_left;
 	private TextView tv_taorenxieyi;
@@ -94,7 +94,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
 		super.onCreate(savedInstanceState);
 		setContentView(com.velralia.android.R.layout.zhuce_activity);
 		PushAgent.getInstance(this).onAppStart();
-		regactivity = this;
+		zhuceactivity = this;
 		handler = new Handler();
 		tab=getIntent().getIntExtra("tab", 0);
 		flagkuaisudenglu=getIntent().getStringExtra("flagkuaisudenglu");
@@ -109,7 +109,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
 		title_left=(TextView)findViewById(com.velralia.android.R.id.title_left);
 		title_left.setText("登录");
 		title_left.setVisibility(View.GONE);
-		title_left.setTextColor(regactivity.getResources().getColor(R.id.bnav_rg_back_for_anim));
+		title_left.setTextColor(zhuceactivity.getResources().getColor(R.id.bnav_rg_back_for_anim));
 		title_left.setOnClickListener(this);
 		
 		tv_taorenxieyi=(TextView) findViewById(com.velralia.android.R.id.tv_taorenxieyi);
@@ -165,7 +165,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
   	        	reg_login_phone_edit_img.setVisibility(View.VISIBLE);
   	        	reg_login_getpass_button.setEnabled(true);
   	  			reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_white_selector);
-  	  			reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.dl_offline_data_tv));
+  	  			reg_login_getpass_button.setTextColor(zhuceactivity.getResources().getColor(R.id.dl_offline_data_tv));
   	        }else{  
   	        	toastError("您输入的手机号格式不正确");
   	        	zc_progressBar.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
   	        	reg_login_phone_edit_img.setVisibility(View.VISIBLE);
   	        	reg_login_getpass_button.setEnabled(false);
   				reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-  				reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+  				reg_login_getpass_button.setTextColor(zhuceactivity.getResources().getColor(R.id.content));
   	        }
   	    }	    
   	    //如果长度>=1显示清除图标
@@ -183,13 +183,13 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
   	    	   reg_login_phone_edit_img.setVisibility(View.VISIBLE);
   	    	   reg_login_getpass_button.setEnabled(false);
   	    	   reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-  	    	   reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+  	    	   reg_login_getpass_button.setTextColor(zhuceactivity.getResources().getColor(R.id.content));
   	   	}
   	    }else{
   	      	   reg_login_phone_edit_img.setVisibility(View.GONE);
   	    	   reg_login_getpass_button.setEnabled(false);
   	    	   reg_login_getpass_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
-  	    	   reg_login_getpass_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+  	    	   reg_login_getpass_button.setTextColor(zhuceactivity.getResources().getColor(R.id.content));
   	    }	    
   	        }
   	         
@@ -222,11 +222,11 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
  	    	if(s.length()>=6){
  	        	reg_login_login_button.setEnabled(true);
  	  			reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_white_selector);
- 	  			reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.dl_offline_data_tv));
+ 	  			reg_login_login_button.setTextColor(zhuceactivity.getResources().getColor(R.id.dl_offline_data_tv));
  	        }else{
  	        	reg_login_login_button.setEnabled(false);
  	  			reg_login_login_button.setBackgroundResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector_night);
- 	  			reg_login_login_button.setTextColor(regactivity.getResources().getColor(R.id.content));
+ 	  			reg_login_login_button.setTextColor(zhuceactivity.getResources().getColor(R.id.content));
  	        }
  	       
  	    }
@@ -332,7 +332,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
 		reg_login_phone_edittext.setText("");
 		break;
 	case com.velralia.android.R.id.tv_taorenxieyi: 
-		Intent xy_Intent=new Intent(regactivity,YouHuXieYi_Activity.class);
+		Intent xy_Intent=new Intent(zhuceactivity,YouHuXieYi_Activity.class);
 		startActivity(xy_Intent);
 		break;	
 	case com.velralia.android.R.id.all_tab_title_back_layout: 
@@ -340,7 +340,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
 		break;
 	case com.velralia.android.R.id.title_left:
 		System.out.println("登录=====》");
-		Intent dlIntent=new Intent(regactivity,Reg_User_Activity.class);
+		Intent dlIntent=new Intent(zhuceactivity,Reg_User_Activity.class);
 		dlIntent.putExtra("tab", tab);
 		dlIntent.putExtra("flagzhuce", "flagzhuce");
 		startActivity(dlIntent);
@@ -372,7 +372,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
             	   System.out.println("try============>");
                    String url = "http://203.0.113.10/wcftaoren/apptaoren.svc/i_p_yanzhengmamingcheng";
                    final RespProtocol respProtocol = JsonLoader.postJsonLoader(
-                           url, mkSearchEmployerQueryStringMapHuoQuJiKou(), regactivity).transform(
+                           url, mkSearchEmployerQueryStringMapHuoQuJiKou(), zhuceactivity).transform(
                            RespTransformer.getInstance());
                    System.out.println("respProtocol=========>"+respProtocol);
                    if (respProtocol.getStatus() != 1) {
@@ -435,7 +435,7 @@ public class ZhuCe_Activity extends Activity implements View.OnClickListener,Htt
 					System.out.println("try=======PostYanZhengMa=====>");
 					String url = dongtaijiekou;					
 					RespProtocol respProtocol = JsonLoader.postJsonLoader(url,
-							mkSearchEmployerQueryStringMap(1), regactivity)
+							mkSearchEmployerQueryStringMap(1), zhuceactivity)
 							.transform(RespTransformer.getInstance());
 					System.out.println("respProtocol=========>"+respProtocol);
 					if (respProtocol.getStatus() != 1) {
@@ -619,7 +619,7 @@ private java.util.Map<String, String> mkQueryStringMap(Map<String, Object> dataM
     reqProtocol.setSign("1");
     reqProtocol.setDataType("json");
     reqProtocol.setToken("2");
-    TelephonyManager telephonyManager = (TelephonyManager) regactivity.getSystemService(Context.TELEPHONY_SERVICE); 		
+    TelephonyManager telephonyManager = (TelephonyManager) zhuceactivity.getSystemService(Context.TELEPHONY_SERVICE); 		
     String clientId = telephonyManager.getDeviceId(); 		
     reqProtocol.setClientId(clientId);	
     reqProtocol.setApiKey("1");
@@ -657,7 +657,7 @@ private java.util.Map<String, String> mkQueryStringMapHuoQuJieKou(Map<String, Ob
     reqProtocol.setSign("com.zenrolia.android");
     reqProtocol.setDataType("json");
     reqProtocol.setToken("2");
-    TelephonyManager telephonyManager = (TelephonyManager) regactivity.getSystemService(Context.TELEPHONY_SERVICE); 		
+    TelephonyManager telephonyManager = (TelephonyManager) zhuceactivity.getSystemService(Context.TELEPHONY_SERVICE); 		
     String clientId = telephonyManager.getDeviceId(); 		
     reqProtocol.setClientId(clientId);	
     reqProtocol.setApiKey("1");
@@ -717,38 +717,38 @@ private java.util.Map<String, String> mkQueryStringMapHuoQuJieKou(Map<String, Ob
 		    {
 				if(reg_login_phone_edittext.hasFocus())
 				{
-					reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
+					reg_login_phone_img.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
 					reg_login_phone_edit_img.setVisibility(View.VISIBLE);
 				}else{
 					if(reg_login_phone_edittext.getText().length()==11)
 					{
-						reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
+						reg_login_phone_img.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj_l));
 					}else{
-						reg_login_phone_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj));
+						reg_login_phone_img.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_sj));
 					}					
 				}
 				if(reg_login_pass_edittext.hasFocus())
 				{
-					reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
+					reg_login_pass_img.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
 					reg_login_phone_edit_img.setVisibility(View.GONE);
 				}else{
 					if(reg_login_pass_edittext.getText().length()==11)
 					{
-						reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
+						reg_login_pass_img.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm_l));
 					}else{
-						reg_login_pass_img.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm));
+						reg_login_pass_img.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_yzm));
 					}					
 				}
 				if(zhuce_mima.hasFocus())
 				{
-					reg_login_pass_img_zhuce.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm_l));
+					reg_login_pass_img_zhuce.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm_l));
 					reg_login_pass_img_zhuce.setVisibility(View.VISIBLE);
 				}else{
 					if(zhuce_mima.getText().length()==6)
 					{
-						reg_login_pass_img_zhuce.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm_l));
+						reg_login_pass_img_zhuce.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm_l));
 					}else{
-						reg_login_pass_img_zhuce.setImageDrawable(regactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm));
+						reg_login_pass_img_zhuce.setImageDrawable(zhuceactivity.getResources().getDrawable(com.velralia.android.R.drawable.zc_mm));
 					}					
 				}
 		    }	
@@ -760,11 +760,11 @@ private java.util.Map<String, String> mkQueryStringMapHuoQuJieKou(Map<String, Ob
 		       runInMainThread(new Runnable() {
 		           @Override
 		           public void run() {
-		               Toast toast=Toast.makeText(regactivity, getString(com.velralia.android.R.string.app_net_error), Toast.LENGTH_LONG);
+		               Toast toast=Toast.makeText(zhuceactivity, getString(com.velralia.android.R.string.app_net_error), Toast.LENGTH_LONG);
 		               toast.setGravity(Gravity.CENTER, 0, 0);
 		               TextView textView=new TextView(getApplicationContext());
 		               textView.setText(getString(com.velralia.android.R.string.app_net_error));
-		               textView.setTextColor(regactivity.getResources().getColor(R.id.bottom_bar));
+		               textView.setTextColor(zhuceactivity.getResources().getColor(R.id.bottom_bar));
 		               toast.setView(textView);
 		               toast.show();
 		           }
