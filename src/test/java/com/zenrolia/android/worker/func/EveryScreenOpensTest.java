@@ -44,7 +44,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issue 10's done-test: every Activity the manifest declares starts under Robolectric with the extras
+ * Every Activity the manifest declares starts under Robolectric with the extras
  * its code reads (a logged-in user, rows the stand-in server holds) and none fails for want of a
  * resource or a view. Screens are started in the order the app reaches them, so the statics an
  * earlier screen sets (HomeActivity's query condition, the branch list, the track points) are there.

@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * Issue 8's done-test, part 2: the legacy screens no path reaches get their data from the stand-in
+ * The legacy screens no path reaches get their data from the stand-in
  * server when an Intent starts them (that they open at all is EveryScreenOpensTest's job).
  */
 public class LegacyScreensTest extends AppTestCase {
