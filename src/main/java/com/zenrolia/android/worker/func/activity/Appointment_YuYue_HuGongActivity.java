@@ -483,9 +483,9 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		// 把值取到
 		View view = View.inflate(this, com.velralia.android.R.layout.dialog_select_yuyue_hugong_time, null);
 		// 取到当前月
-		int mMonth=calendar.get(2) + 1 ;
+		int mMonth=calendar.get(Calendar.MONTH) + 1 ;
 		// 取到当前日
-		int mDay = calendar.get(5);
+		int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		System.out.println("mDay===="+"》"+mDay);
 		//必须处理！如果获取的是一位数，让它变成两位数！
 		String strmonth;
@@ -504,11 +504,11 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		{
 			strday=String.valueOf(mDay);
 		}
-		selectDate = calendar.get(1) + "-" + strmonth + "-" + strday;
+		selectDate = calendar.get(Calendar.YEAR) + "-" + strmonth + "-" + strday;
 		System.out.println("时间====start==年月日====》"+selectDate);
 		final String currentDate = selectDate;
-		selectDay = currentDay=calendar.get(5);
-		selectMinute =currentMinute= calendar.get(12);
+		selectDay = currentDay=calendar.get(Calendar.DAY_OF_MONTH);
+		selectMinute =currentMinute= calendar.get(Calendar.MINUTE);
 		// 将当前时间给selected
 		dataPicker = (DatePicker) view.findViewById(com.velralia.android.R.id.yuyue_hugong_data);
 		tv_ok = (TextView) view.findViewById(com.velralia.android.R.id.hg_data_ok);
@@ -565,9 +565,9 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		// 把值取到
 		View view = View.inflate(this, com.velralia.android.R.layout.dialog_select_yuyue_hugong_time, null);
 		// 取到当前月
-		int mMonth=calendar.get(2) + 1 ;
+		int mMonth=calendar.get(Calendar.MONTH) + 1 ;
 		// 取到当前日
-		int mDay = calendar.get(5);
+		int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		System.out.println("mDay==end=="+"》"+mDay);
 		String strmonth;
 		if(mMonth<10)
@@ -585,11 +585,11 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		{
 			strday=String.valueOf(mDay);
 		}
-		selectDate = calendar.get(1) + "-" + strmonth + "-" + strday;
+		selectDate = calendar.get(Calendar.YEAR) + "-" + strmonth + "-" + strday;
 		System.out.println("时间===end==年月日===》"+selectDate);
 		final String currentDate = selectDate;
-		selectDay = currentDay=calendar.get(5);
-		selectMinute =currentMinute= calendar.get(12);
+		selectDay = currentDay=calendar.get(Calendar.DAY_OF_MONTH);
+		selectMinute =currentMinute= calendar.get(Calendar.MINUTE);
 		// 将当前时间给selected
 		dataPicker = (DatePicker) view.findViewById(com.velralia.android.R.id.yuyue_hugong_data);
 		tv_ok = (TextView) view.findViewById(com.velralia.android.R.id.hg_data_ok);

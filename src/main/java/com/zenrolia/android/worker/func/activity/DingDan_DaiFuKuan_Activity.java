@@ -117,7 +117,7 @@ public class DingDan_DaiFuKuan_Activity extends BaseFragment implements XListVie
 	
 	private void initUI() {
 		all_title = (RelativeLayout) view.findViewById(R.id.all_title);
-		all_title.setVisibility(8);
+		all_title.setVisibility(View.GONE);
 		img_zwsu = (ImageView) view.findViewById(R.id.img_appint_zwsu);
 		tv_zwsu = (TextView) view.findViewById(R.id.tv_appint_zwsu);
 		layout_dingdan=(LinearLayout) view.findViewById(R.id.layout_dingdan);
@@ -401,7 +401,7 @@ public class DingDan_DaiFuKuan_Activity extends BaseFragment implements XListVie
 				public void run() {
 					if (getActivity() == null) return;
 					Toast toast = Toast.makeText(getActivity(),
-							getString(R.string.app_net_error), 1);
+							getString(R.string.app_net_error), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 300);
 					TextView tv = new TextView(getActivity().getApplicationContext());
 					tv.setText(getString(R.string.app_net_error));

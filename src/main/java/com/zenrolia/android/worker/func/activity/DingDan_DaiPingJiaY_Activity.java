@@ -413,7 +413,7 @@ public class DingDan_DaiPingJiaY_Activity extends BaseFragment implements XListV
 			@Override
 			public void run() {
 				if (getActivity() == null) return;
-				Toast toast=Toast.makeText(getActivity(), getString(R.string.app_net_error), 1);
+				Toast toast=Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 300);
 				TextView textView=new TextView(
 						getActivity().getApplicationContext());

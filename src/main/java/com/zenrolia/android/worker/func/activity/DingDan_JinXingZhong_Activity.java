@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -387,7 +388,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
             case 1:
                 this.dingdan_xlistview.stopRefresh();
                 this.dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(this.appContext, System.currentTimeMillis(), 1);
+                String time = DateUtils.formatDateTime(this.appContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 
                 this.dingdan_xlistview.setRefreshTime(time);
         }
@@ -442,7 +443,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
             public void run() {
                 if (DingDan_JinXingZhong_Activity.this.getActivity() == null) return;
                 Toast toast = Toast.makeText(DingDan_JinXingZhong_Activity.this.getActivity(), DingDan_JinXingZhong_Activity.this.getString(R.string.app_net_error), Toast.LENGTH_LONG);
-                toast.setGravity(17, 0, 300);
+                toast.setGravity(Gravity.CENTER, 0, 300);
                 TextView textView = new TextView(DingDan_JinXingZhong_Activity.this.getActivity().getApplicationContext());
                 textView.setText(DingDan_JinXingZhong_Activity.this.getString(R.string.app_net_error));
                 textView.setTextColor(DingDan_JinXingZhong_Activity.this.getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));

@@ -533,7 +533,7 @@ public class ForgetPasswordActivity extends Activity  implements View.OnClickLis
 						reg_login_login_button.setText("完成");
 					} else {
 						LogUtil.error("TAG", "=================2");
-						Toast.makeText(forgetpasswordactivity, loginResult.getMessage(), 0).show();
+						Toast.makeText(forgetpasswordactivity, loginResult.getMessage(), Toast.LENGTH_SHORT).show();
 						finish();
 						}
 						}});

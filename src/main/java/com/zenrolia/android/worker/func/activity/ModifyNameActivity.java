@@ -199,7 +199,7 @@ public class ModifyNameActivity extends Activity implements OnClickListener,
 				if (loginResult.getStatus() != 1) {
 					toastError(loginResult.getMessage());
 				} else {
-					Toast.makeText(ModifyNameActivity.this, loginResult.getMessage(), 0).show();
+					Toast.makeText(ModifyNameActivity.this, loginResult.getMessage(), Toast.LENGTH_SHORT).show();
 					finish();
 				}
 

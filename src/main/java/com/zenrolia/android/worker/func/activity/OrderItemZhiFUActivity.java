@@ -247,11 +247,11 @@ HttpResponseListener{
 				tv1.setText("等待甲方付款");
 				tv2.setText("请及时付款60分钟内可以继续支付");
 				tv3.setText("否则订单将自动取消。");
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("取消订单");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 				tv22.setText("立即支付");
-				tv22.setVisibility(0);
+				tv22.setVisibility(View.VISIBLE);
 				
 				tv111.setVisibility(View.INVISIBLE);
 				tv222.setBackgroundResource(R.drawable.shape_fillet_full_2222);
@@ -266,26 +266,26 @@ HttpResponseListener{
 				tv2.setText("您已付款，请及时联系乙方确认您的预约。");
 				tv3.setVisibility(View.GONE);
 				
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("申请退款");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 			
 			}else if("进行中".equals(zhuangtai)){
 				tv1.setText("等待甲方确认付款");
 				tv2.setText("乙方已确认订单，请您在服务完成后确认付款。");
 				tv3.setVisibility(View.GONE);
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("确认付款");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 				
 			}else if("待评价".equals(zhuangtai)){
 				tv1.setText("请对乙方服务进行评价");
 				tv2.setText("请您在订单完成后对乙方的服务进行评价");
 				tv3.setVisibility(View.GONE);
 				
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("评价");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 				
 			}
 			}
@@ -307,7 +307,7 @@ HttpResponseListener{
 					tv1.setText("甲方付款成功");
 					tv2.setText("甲方已经付款，请您确认订单");
 					tv3.setVisibility(View.GONE);
-					findViewById(R.id.ll).setVisibility(0);
+					findViewById(R.id.ll).setVisibility(View.VISIBLE);
 					tv11.setVisibility(View.VISIBLE);
 					tv11.setText("拒绝");
 					tv22.setVisibility(View.VISIBLE);

@@ -412,7 +412,7 @@ public class ShouYe_XuanZeWeiZhi_Activity extends Activity implements
 
 			@Override
 			public void locatingError() {
-				Toast.makeText(shouYe_XuanZeWeiZhi_Activity, "定位失败", 0).show();
+				Toast.makeText(shouYe_XuanZeWeiZhi_Activity, "定位失败", Toast.LENGTH_SHORT).show();
 				tv_dingweitishi.setText("定位当前位置");
 
 			}

@@ -193,7 +193,7 @@ public class DingDanYListView_DaiPingJia_Adapter extends BaseAdapter implements 
                 public void onClick(View v) {
                     
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, "点击了取消订单", 1).show();
+                    Toast.makeText(context, "点击了取消订单", Toast.LENGTH_LONG).show();
                     // The dialog does not block, so the order number below is stored before the
                     // user can press confirm.
                     ShowAlertDialog();
@@ -215,7 +215,7 @@ public class DingDanYListView_DaiPingJia_Adapter extends BaseAdapter implements 
                 @Override
                 public void onClick(View v) {
                     
-                    Toast.makeText(context, "点击了立即支付", 1).show();
+                    Toast.makeText(context, "点击了立即支付", Toast.LENGTH_LONG).show();
                     Intent zhifu_intent = new Intent(context, ZhiFuActivity.class);
                     System.out.println("ddbh==??==>"+ddbh);
                     Double  doubleid = (Double) data.get("ID");
@@ -254,7 +254,7 @@ public class DingDanYListView_DaiPingJia_Adapter extends BaseAdapter implements 
                 
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(context, "点击了拒绝", 1).show();
+                    Toast.makeText(context, "点击了拒绝", Toast.LENGTH_LONG).show();
                     Intent tuikuan_intent = new Intent(context, TuiKuai_Activity.class);
                     Double  doubleid = (Double) data.get("ID");
                     System.out.println("doubleid===>"+doubleid);
@@ -271,7 +271,7 @@ public class DingDanYListView_DaiPingJia_Adapter extends BaseAdapter implements 
             viewHolder.dingdan_caozuo2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(context, "点击了接受", 1).show();
+                    Toast.makeText(context, "点击了接受", Toast.LENGTH_LONG).show();
                     Intent jieshou_intent = new Intent(context, MyAcceptOrderDialogActivity.class);
                     Double  doubleid = (Double) data.get("ID");
                     System.out.println("doubleid===>"+doubleid);
@@ -306,7 +306,7 @@ public class DingDanYListView_DaiPingJia_Adapter extends BaseAdapter implements 
             viewHolder.dingdan_caozuo2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(context, "确认付款", 1).show();
+                    Toast.makeText(context, "确认付款", Toast.LENGTH_LONG).show();
                     Intent zhifu_intent = new Intent(context, ZhiFuActivity.class);
                     System.out.println("ddbh==??==>"+ddbh);
                     Double  doubleid = (Double) data.get("ID");
@@ -343,7 +343,7 @@ public class DingDanYListView_DaiPingJia_Adapter extends BaseAdapter implements 
             viewHolder.dingdan_caozuo2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(context, "评价", 1).show();
+                    Toast.makeText(context, "评价", Toast.LENGTH_LONG).show();
                     Intent pingjia_intent = new Intent(context, DingDan_Pingjia_Activity.class);
                     Double  doubleid = (Double) data.get("ID");
                     System.out.println("doubleid===>"+doubleid);

@@ -147,7 +147,7 @@ public class ClipActivity extends Activity implements HttpResponseListener {
 			case 6000: {
 				loading.setVisibility(View.GONE);
 				String strFailure = (String) msg.obj;
-				Toast.makeText(ClipActivity.this, strFailure, 0).show();
+				Toast.makeText(ClipActivity.this, strFailure, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 2000: {

@@ -194,7 +194,7 @@ public class ImageGridActivity extends Activity implements View.OnClickListener,
                     }
                 }
                 else {
-                    Toast.makeText(ImageGridActivity.this, "请选择要上传的图片", 0).show();
+                    Toast.makeText(ImageGridActivity.this, "请选择要上传的图片", Toast.LENGTH_SHORT).show();
                 }
             }
         });
