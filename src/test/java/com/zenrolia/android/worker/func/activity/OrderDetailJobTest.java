@@ -52,6 +52,25 @@ public class OrderDetailJobTest extends OrderJobsTestCase {
         assertEquals("tel:" + WORKER_PHONE, dial.getData().toString());
     }
 
+    /** The worker's 联系甲方 offers to dial the buyer. */
+    @Test
+    public void workerDetailDialsTheBuyer() throws Exception {
+        loginWorker();
+        order("付款", "确认");
+        DingDanYiFang_Activity orders = start(DingDanYiFang_Activity.class);
+        tapRow(rows(page(orders, 0), 1), 0);
+        OrderItemZhiFUActivity detail = start(OrderItemZhiFUActivity.class, nextStarted(orders));
+
+        assertEquals("联系甲方", text(detail, R.id.tv333));
+        click(detail, R.id.tv333);
+        assertEquals("是否拨打甲方电话   " + BUYER_PHONE,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.umeng_update_content)).getText().toString());
+        confirmDialog(R.id.morelxkf_boda);
+        Intent dial = nextStarted(detail);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + BUYER_PHONE, dial.getData().toString());
+    }
+
     @Test
     public void cancellingAnUnpaidOrderClosesItForBothSides() throws Exception {
         loginBuyer();

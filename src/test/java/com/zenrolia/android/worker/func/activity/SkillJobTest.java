@@ -165,6 +165,8 @@ public class SkillJobTest extends AppTestCase {
         uploadPhotos(id, 2);
         ActivityController<MyDataAppintActivity> list = Robolectric.buildActivity(MyDataAppintActivity.class).setup();
         View row = firstRow(list.get());
+        assertEquals("保洁", rowText(row, R.id.occupational_label));
+        assertEquals("50元/小时", rowText(row, R.id.money));
         row.findViewById(R.id.edit).performClick();
         Intent intent = nextStarted(list.get());
         assertEquals(EditskillActivity.class.getName(), intent.getComponent().getClassName());
@@ -228,7 +230,37 @@ public class SkillJobTest extends AppTestCase {
         assertEquals("日常保洁,擦玻璃", s.get("QITABIAOQIAN"));
     }
 
+    /** Picking another service type drops the tags of the old one, so the saved service has none. */
+    @Test
+    public void editDropsTheOldTagsWhenTheServiceTypeChanges() throws Exception {
+        Map<String, Object> post = new HashMap<String, Object>();
+        post.put("yonghuid", userId());
+        post.put("zhiyebiaoqian", "保洁");
+        post.put("shoufeileixing", "小时");
+        post.put("jine", 50);
+        post.put("qitabiaoqian", "日常保洁,擦玻璃");
+        post.put("fuwuchengshi", "北京");
+        post.put("fuwudiqu", "东城区");
+        JsonLoader.postJsonLoader(Constants.basicurltaoren + "i_p_yifangfabuxinxi", request(post), (code, body) -> { });
+        ActivityController<MyDataAppintActivity> list = Robolectric.buildActivity(MyDataAppintActivity.class).setup();
+        View row = firstRow(list.get());
+        assertEquals("日常保洁,擦玻璃", rowText(row, R.id.other_label));
+        row.findViewById(R.id.edit).performClick();
+        EditskillActivity a = Robolectric.buildActivity(EditskillActivity.class, nextStarted(list.get())).setup().get();
+
+        pickType(a, 1); // 做饭
+        click(a, R.id.title_left);
+        waitFor("saved", () -> a.isFinishing());
+        Map<String, Object> s = mySkills().get(0);
+        assertEquals("做饭", s.get("ZHIYEBIAOQIAN"));
+        assertEquals("", s.get("QITABIAOQIAN"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
     private static GridView grid(Activity a) {
         return (GridView) a.findViewById(R.id.ayileixing_gridview);

@@ -16,8 +16,12 @@ import com.zenrolia.android.worker.func.testing.RealTabShadows;
 import com.velralia.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
 
 /** Job 17: my orders as a buyer, by state. */
 public class BuyerOrdersJobTest extends OrderJobsTestCase {
@@ -68,6 +72,28 @@ public class BuyerOrdersJobTest extends OrderJobsTestCase {
         DingDan_YiWanCheng_Activity completed = start(DingDan_YiWanCheng_Activity.class, nextStarted(me));
         ListView list = rows((ListView) completed.findViewById(R.id.dingdan_xlistview), 1);
         assertEquals("已完成", state(list, 0));
+    }
+
+    /** Leaving my orders before its lists arrive: the lists that come late do not crash the app. */
+    @Test
+    public void leavingTheOrdersBeforeTheyLoadDoesNotCrash() throws Exception {
+        loginBuyer();
+        order();
+        MyDataActivityFragmentManage me = start(MyDataActivityFragmentManage.class);
+        click(me, R.id.grzx_wdpj);
+        ActivityController<DingDanJiaFang_Activity> orders =
+                Robolectric.buildActivity(DingDanJiaFang_Activity.class, nextStarted(me));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        synchronized (server) {
+            orders.setup();
+            orders.pause().stop().destroy();
+        }
+        for (Thread loader : Thread.getAllStackTraces().keySet()) {
+            if (loader.getName().startsWith("Thread-") && !before.contains(loader)) {
+                loader.join();
+            }
+        }
+        idle();
     }
 
     @Test

@@ -26,8 +26,12 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 1: start the app. Run alone it is README's start command: it prints the screen the launch reaches.
@@ -68,6 +72,18 @@ public class StartAppJobTest extends AppTestCase {
         assertTrue(main.getCurrentActivity() instanceof SearchAuntActivity);
         System.out.println("reached: " + main.getClass().getSimpleName() + " (tab "
                 + main.getTabHost().getCurrentTabTag() + ": " + main.getCurrentActivity().getClass().getSimpleName() + ")");
+    }
+
+    /** The categories a first run fetches are kept for a week, so a run a week later fetches them anew. */
+    @Test
+    public void firstRunKeepsTheCategoriesForAWeek() throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
+        idleFor(2000);
+        waitFor("categories cached", () -> ACache.get(splash).getAsString("jichu_data") != null);
+        File entry = new File(splash.getCacheDir(), "ACache/" + "jichu_data".hashCode());
+        long expiry = Long.parseLong(Files.readAllLines(entry.toPath()).get(0));
+        assertTrue("cached until " + new Date(expiry),
+                expiry <= System.currentTimeMillis() + TimeUnit.DAYS.toMillis(7));
     }
 
     @Test
