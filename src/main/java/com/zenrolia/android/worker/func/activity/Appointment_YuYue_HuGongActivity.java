@@ -483,9 +483,9 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		// 把值取到
 		View view = View.inflate(this, com.velralia.android.R.layout.dialog_select_yuyue_hugong_time, null);
 		// 取到当前月
-		int mMonth=calendar.get(2) + 1 ;
+		int mMonth=calendar.get(Calendar.MONTH) + 1 ;
 		// 取到当前日
-		int mDay = calendar.get(5);
+		int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		System.out.println("mDay===="+"》"+mDay);
 		//必须处理！如果获取的是一位数，让它变成两位数！
 		String strmonth;
@@ -504,10 +504,11 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		{
 			strday=String.valueOf(mDay);
 		}
-		selectDate = calendar.get(1) + "-" + strmonth + "-" + strday;
+		selectDate = calendar.get(Calendar.YEAR) + "-" + strmonth + "-" + strday;
 		System.out.println("时间====start==年月日====》"+selectDate);
-		selectDay = currentDay=calendar.get(5);
-		selectMinute =currentMinute= calendar.get(12);
+		final String currentDate = selectDate;
+		selectDay = currentDay=calendar.get(Calendar.DAY_OF_MONTH);
+		selectMinute =currentMinute= calendar.get(Calendar.MINUTE);
 		// 将当前时间给selected
 		dataPicker = (DatePicker) view.findViewById(com.velralia.android.R.id.yuyue_hugong_data);
 		tv_ok = (TextView) view.findViewById(com.velralia.android.R.id.hg_data_ok);
@@ -523,8 +524,8 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 			@Override
 			public void onClick(View v) {
 
-				if (selectDay == currentDay) {
-					if (selectDay < currentDay) {
+				if (selectDate.compareTo(currentDate) <= 0) {
+					if (selectDate.compareTo(currentDate) < 0) {
 						Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT).show();
 					} else if (selectDay == currentDay) {
 						if (selectMinute < currentMinute) {
@@ -564,9 +565,9 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		// 把值取到
 		View view = View.inflate(this, com.velralia.android.R.layout.dialog_select_yuyue_hugong_time, null);
 		// 取到当前月
-		int mMonth=calendar.get(2) + 1 ;
+		int mMonth=calendar.get(Calendar.MONTH) + 1 ;
 		// 取到当前日
-		int mDay = calendar.get(5);
+		int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		System.out.println("mDay==end=="+"》"+mDay);
 		String strmonth;
 		if(mMonth<10)
@@ -584,10 +585,11 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		{
 			strday=String.valueOf(mDay);
 		}
-		selectDate = calendar.get(1) + "-" + strmonth + "-" + strday;
+		selectDate = calendar.get(Calendar.YEAR) + "-" + strmonth + "-" + strday;
 		System.out.println("时间===end==年月日===》"+selectDate);
-		selectDay = currentDay=calendar.get(5);
-		selectMinute =currentMinute= calendar.get(12);
+		final String currentDate = selectDate;
+		selectDay = currentDay=calendar.get(Calendar.DAY_OF_MONTH);
+		selectMinute =currentMinute= calendar.get(Calendar.MINUTE);
 		// 将当前时间给selected
 		dataPicker = (DatePicker) view.findViewById(com.velralia.android.R.id.yuyue_hugong_data);
 		tv_ok = (TextView) view.findViewById(com.velralia.android.R.id.hg_data_ok);
@@ -602,8 +604,8 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (selectDay == currentDay) {
-					if (selectDay < currentDay) {
+				if (selectDate.compareTo(currentDate) <= 0) {
+					if (selectDate.compareTo(currentDate) < 0) {
 						Toast.makeText(getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT).show();
 					} else if (selectDay == currentDay) {
 						if (selectMinute < currentMinute) {
@@ -718,7 +720,11 @@ public class Appointment_YuYue_HuGongActivity extends Activity implements View.O
 						//获取某一个城市的所有区域的信息：
 						String currentCityCode = InnerData.CITY_LIST.get(position).getCode();	
 						// 获取新的list集合！
-						list_small_ares = InnerData.CITY_REGION_MAP.get(currentCityCode);
+						if (list_small_ares != null) {
+							Collections.reverse(list_small_ares);
+						}
+						List<QueryCondition.Item> regions = InnerData.CITY_REGION_MAP.get(currentCityCode);
+						list_small_ares = regions != null ? new ArrayList<QueryCondition.Item>(regions) : null;
 						
 						if (list_small_ares != null && list_small_ares.size() >0) {//有这种情况，为空！
 							appointment_yuyue_hugong_qu.setText(list_small_ares.get(0).getValue());//默认设置第一个！

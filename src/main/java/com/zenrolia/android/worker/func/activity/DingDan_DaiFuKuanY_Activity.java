@@ -50,7 +50,7 @@ import java.util.UUID;
 public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListView.IXListViewListener,
 		HttpResponseListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private DingDan_DaiFuKuanY_Activity dingDan_DaiFuKuan_Activity;
+	private DingDan_DaiFuKuanY_Activity dingDan_DaiFuKuanY_Activity;
 	private View view;
 
 	private DingDanYListView_DaiFuKuan_Adapter app_adapter;// 适配器
@@ -98,7 +98,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		System.out.println("onCreate==2=>");
-		dingDan_DaiFuKuan_Activity = this;
+		dingDan_DaiFuKuanY_Activity = this;
 		handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
 
@@ -241,12 +241,12 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 							.getLoader(
 									"http://203.0.113.1/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
 									mkSearchEmployerQueryStringMap(my_compact),
-									dingDan_DaiFuKuan_Activity)
+									dingDan_DaiFuKuanY_Activity)
 							.transform1(QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null
 							&& !result2.getDataInfo().isEmpty()) {// 取到数据
 
-						dingDan_DaiFuKuan_Activity
+						dingDan_DaiFuKuanY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -274,7 +274,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 								});
 					} else {// 没有数据
 
-						dingDan_DaiFuKuan_Activity
+						dingDan_DaiFuKuanY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -291,8 +291,10 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 											if (allappointment_list.size() > 0
 													&& allappointment_list != null) {// 无数据时清除旧数据
 												allappointment_list.clear();
+												app_adapter.notifyDataSetChanged();
 											}
 										}
+										myOnLoad(my_compact);
 									}
 								});
 
@@ -347,7 +349,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager tm = (TelephonyManager) this.dingDan_DaiFuKuan_Activity
+		TelephonyManager tm = (TelephonyManager) this.dingDan_DaiFuKuanY_Activity
 				.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = tm.getDeviceId();
 
@@ -410,7 +412,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 				dingdan_xlistview.stopRefresh();
 				dingdan_xlistview.stopLoadMore();
 
-				String time = DateUtils.formatDateTime(getActivity(),
+				String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME);
 
@@ -474,6 +476,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 				Toast toast = Toast.makeText(getActivity(),
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
 
@@ -485,6 +488,7 @@ public class DingDan_DaiFuKuanY_Activity extends BaseFragment implements XListVi
 						.getColor(com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();
+				myOnLoad(my_compact);
 				dingdan_xlistview.setPullRefreshEnable(false);
 				img_zwsu.setVisibility(View.VISIBLE);
 				img_zwsu.setImageDrawable(getActivity().getResources()

@@ -52,7 +52,7 @@ import java.util.UUID;
 
 public class DingDan_DaiJieShouY_Activity extends BaseFragment
 		implements XListView.IXListViewListener, HttpResponseListener, View.OnClickListener, AdapterView.OnItemClickListener {
-    private DingDan_DaiJieShouY_Activity dingDan_DaiJieShou_Activity;
+    private DingDan_DaiJieShouY_Activity dingDan_DaiJieShouY_Activity;
 
     private View view;
     private Session session;
@@ -97,7 +97,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("onCreate==2=>");
-        dingDan_DaiJieShou_Activity = this;
+        dingDan_DaiJieShouY_Activity = this;
         handler = new Handler();
         session = Baomu51ApplicationCustomer.getInstance().getSession();
     }
@@ -211,6 +211,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG","====================deletePos3");
                                 System.out.println("状态不为1是失败==========》");
                                 Toast.makeText(getActivity(),respProtocol.getMessage(),Toast.LENGTH_SHORT).show();
@@ -220,6 +221,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG","====================deletePost4");
                                 System.out.println("状态为1是成功==========》");
                                 Toast.makeText(getActivity(),respProtocol.getMessage(),Toast.LENGTH_SHORT).show();
@@ -240,6 +242,10 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                     }
                 } catch (Exception e) {
                     System.out.println("异常==========》");
+                    if (my_appint_queryCondition == null) {
+                        my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
+                    }
+                    showNetworkErrorToast();
                 }
             }
         });
@@ -274,10 +280,10 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
             public void run() {
                 try {
                     result2 = (JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
-                            mkSearchEmployerQueryStringMap(1), dingDan_DaiJieShou_Activity))
+                            mkSearchEmployerQueryStringMap(1), dingDan_DaiJieShouY_Activity))
                             .transform1(QueryResultTransformer.getInstance());
                     if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
-                        dingDan_DaiJieShou_Activity.runInMainThread(new Runnable() {
+                        dingDan_DaiJieShouY_Activity.runInMainThread(new Runnable() {
                             public void run() {
                                 if (my_appint_queryCondition.getPageInfo().getPageIndex() == 0) {
                                     load = false;
@@ -288,11 +294,15 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                                     if (allappointment_list.size() > 0 && allappointment_list != null) {
                                         allappointment_list.clear();
                                     }
+                                    app_adapter.notifyDataSetChanged();
+                                    myOnLoad(1);
+                                } else {
+                                    update_adapter(1, null);
                                 }
                             }
                         });
                     } else {
-                        dingDan_DaiJieShou_Activity.runInMainThread(new Runnable() {
+                        dingDan_DaiJieShouY_Activity.runInMainThread(new Runnable() {
                             public void run() {
                                 System.out.println("得到订单数据＝＝待确认＝＝》");
                                 loading_compact = false;
@@ -349,7 +359,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
         reqProtocol.setSign("1");
         reqProtocol.setDataType("json");
         reqProtocol.setToken("2");
-        TelephonyManager tm = (TelephonyManager) dingDan_DaiJieShou_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) dingDan_DaiJieShouY_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         String IMEI = tm.getDeviceId();
         reqProtocol.setClientId(IMEI);
         reqProtocol.setApiKey("1");
@@ -429,7 +439,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
             case 1:
                 dingdan_xlistview.stopRefresh();
                 dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(getActivity(),System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME);
+                String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME);
                 dingdan_xlistview.setRefreshTime(time);
                 break;
 
@@ -479,7 +489,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
         runInMainThread(new Runnable() {
             @Override
             public void run() {
-
+                if (getActivity() == null) return;
                 Toast toast = Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 300);
                 TextView tv = new TextView(getActivity().getApplicationContext());
@@ -487,6 +497,7 @@ public class DingDan_DaiJieShouY_Activity extends BaseFragment
                 tv.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
                 toast.setView(tv);
                 toast.show();
+                myOnLoad(1);
                 dingdan_xlistview.setPullRefreshEnable(false);
                 img_zwsu.setVisibility(View.VISIBLE);
                 img_zwsu.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.wifi));

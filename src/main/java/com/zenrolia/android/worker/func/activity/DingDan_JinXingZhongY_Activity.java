@@ -55,7 +55,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 	private ImageView img_zwsu;
 	private XListView dingdan_xlistview;
 	private View view;
-	private DingDan_JinXingZhongY_Activity dingDan_JinXingZhong_Activity;
+	private DingDan_JinXingZhongY_Activity dingDan_JinXingZhongY_Activity;
 	private DingDanYListView_JinXingZhong_Adapter app_adapter;
 	private List<Map<String, Object>> allappointment_list = new ArrayList<Map<String, Object>>();
 	private QueryResult<Map<String, Object>> result2;
@@ -97,7 +97,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 
 		System.out.println("onCreate==2=>");
 
-		dingDan_JinXingZhong_Activity = this;
+		dingDan_JinXingZhongY_Activity = this;
 
 		this.handler = new Handler();
 		session = Baomu51ApplicationCustomer.getInstance().getSession();
@@ -206,11 +206,11 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 							.getLoader(
 									"http://203.0.113.44/wcftaoren/apptaoren.svc/i_g_dingdanliebiao",
 									mkSearchEmployerQueryStringMap(my_compact),
-									dingDan_JinXingZhong_Activity)
+									dingDan_JinXingZhongY_Activity)
 							.transform1(QueryResultTransformer.getInstance());
 					if (result2 != null && result2.getDataInfo() != null
 							&& !result2.getDataInfo().isEmpty()) {
-						dingDan_JinXingZhong_Activity
+						dingDan_JinXingZhongY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -237,7 +237,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 									}
 								});
 					} else {
-						dingDan_JinXingZhong_Activity
+						dingDan_JinXingZhongY_Activity
 								.runInMainThread(new Runnable() {
 
 									@Override
@@ -255,8 +255,10 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 											if (allappointment_list.size() > 0
 													&& allappointment_list != null) {
 												allappointment_list.clear();
+												app_adapter.notifyDataSetChanged();
 											}
 										}
+										myOnLoad(my_compact);
 									}
 								});
 					}
@@ -302,7 +304,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 		reqProtocol.setSign("1");
 		reqProtocol.setDataType("json");
 		reqProtocol.setToken("2");
-		TelephonyManager telephonyManager = (TelephonyManager) dingDan_JinXingZhong_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) dingDan_JinXingZhongY_Activity.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		String clientId = telephonyManager.getDeviceId();
 		reqProtocol.setClientId(clientId);
 		reqProtocol.setApiKey("1");
@@ -354,7 +356,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 			case my_compact:
 				dingdan_xlistview.stopRefresh();
 				dingdan_xlistview.stopLoadMore();
-				String time = DateUtils.formatDateTime(getActivity(),
+				String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME);
 				dingdan_xlistview.setRefreshTime(time);
@@ -434,6 +436,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 		runInMainThread(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) return;
 				Toast toast = Toast.makeText(
 						DingDan_JinXingZhongY_Activity.this.getActivity(),
 						getString(R.string.app_net_error), Toast.LENGTH_LONG);
@@ -444,6 +447,7 @@ public class DingDan_JinXingZhongY_Activity extends BaseFragment implements
 						com.baidu.navisdk.R.id.bottom_bar));
 				toast.setView(textView);
 				toast.show();
+				myOnLoad(my_compact);
 				dingdan_xlistview.setPullRefreshEnable(false);
 				img_zwsu.setVisibility(View.VISIBLE);
 				img_zwsu.setImageDrawable(getActivity().getResources().getDrawable(

@@ -66,7 +66,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
     private RelativeLayout all_title;
     private final int my_compact = 1;
 
-    private DingDan_QuanBuY_Activity dingDan_QuanBu_Activity;
+    private DingDan_QuanBuY_Activity dingDan_QuanBuY_Activity;
     private int refulsh_more_num = 1;
 
     @Override
@@ -87,7 +87,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("onCreate==2=>");
-        dingDan_QuanBu_Activity = this;
+        dingDan_QuanBuY_Activity = this;
         handler = new Handler();
         session = Baomu51ApplicationCustomer.getInstance().getSession();
     }
@@ -199,6 +199,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
 
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG", "====================deletePos3");
                                 System.out.println("状态不为1是失败==========》");
                                 Toast.makeText(getActivity(), respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
@@ -208,6 +209,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 LogUtil.error("TAG", "====================deletePost4");
                                 System.out.println("状态为1是成功==========》");
                                 Toast.makeText(getActivity(), respProtocol.getMessage(), Toast.LENGTH_SHORT).show();
@@ -228,6 +230,15 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                     }
                 } catch (Exception e) {
                     System.out.println("异常==========》");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (my_appint_queryCondition == null) {
+                                my_appint_queryCondition = QueryCondition.makeDefaultQueryCondition();
+                            }
+                            showNetworkErrorToast();
+                        }
+                    });
                 }
             }
         });
@@ -262,9 +273,9 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
             public void run() {
                 try {
                     String queryUrl = "http://203.0.113.10/service/app.svc/i_g_dingdanliebiao";
-                    result2 = JsonLoader.getLoader(queryUrl, mkSearchEmployerQueryStringMap(1), dingDan_QuanBu_Activity).transform1(QueryResultTransformer.getInstance());
+                    result2 = JsonLoader.getLoader(queryUrl, mkSearchEmployerQueryStringMap(1), dingDan_QuanBuY_Activity).transform1(QueryResultTransformer.getInstance());
                     if (result2 == null || result2.getDataInfo() == null || result2.getDataInfo().isEmpty()) {
-                        dingDan_QuanBu_Activity.runInMainThread(new Runnable() {
+                        dingDan_QuanBuY_Activity.runInMainThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -278,10 +289,11 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                                         allappointment_list.clear();
                                     }
                                 }
+                                myOnLoad(my_compact);
                             }
                         });
                     } else {
-                        dingDan_QuanBu_Activity.runInMainThread(new Runnable() {
+                        dingDan_QuanBuY_Activity.runInMainThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -395,7 +407,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
             case my_compact:
                 dingdan_xlistview.stopRefresh();
                 dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(getActivity(),
+                String time = DateUtils.formatDateTime(dingdan_xlistview.getContext(),
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME);
                 dingdan_xlistview.setRefreshTime(time);
@@ -477,6 +489,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
 
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 Toast toast = Toast.makeText(getActivity(), getString(R.string.app_net_error), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 300);
                 TextView textView = new TextView(getActivity().getApplicationContext());
@@ -484,6 +497,7 @@ public class DingDan_QuanBuY_Activity extends BaseFragment implements XListView.
                 textView.setTextColor(getActivity().getResources().getColor(com.baidu.navisdk.R.id.bottom_bar));
                 toast.setView(textView);
                 toast.show();
+                myOnLoad(my_compact);
 
                 dingdan_xlistview.setPullRefreshEnable(false);
                 img_zwsu.setVisibility(View.VISIBLE);

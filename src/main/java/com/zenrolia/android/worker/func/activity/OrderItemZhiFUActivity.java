@@ -64,6 +64,7 @@ HttpResponseListener{
 	private String fuwujine;
 	private String strid;
 	private String yPhone;
+	private String jPhone;
 	private String type;
 	private String sPhone;
 	private String phone;
@@ -133,6 +134,7 @@ HttpResponseListener{
 		                    System.out.println("fuwujine====金额====>"+fuwujine);
 
 		                          yPhone = (String) dataMap.get("YIFANGSHOUJIHAO");
+		                          jPhone = (String) dataMap.get("JIAFANGSHOUJIHAO");
 		                          sPhone= (String) dataMap.get("KEFUDIANHUA");
 		                          type = (String) dataMap.get("LEIXING");
 		                          
@@ -245,11 +247,11 @@ HttpResponseListener{
 				tv1.setText("等待甲方付款");
 				tv2.setText("请及时付款60分钟内可以继续支付");
 				tv3.setText("否则订单将自动取消。");
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("取消订单");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 				tv22.setText("立即支付");
-				tv22.setVisibility(0);
+				tv22.setVisibility(View.VISIBLE);
 				
 				tv111.setVisibility(View.INVISIBLE);
 				tv222.setBackgroundResource(R.drawable.shape_fillet_full_2222);
@@ -264,26 +266,26 @@ HttpResponseListener{
 				tv2.setText("您已付款，请及时联系乙方确认您的预约。");
 				tv3.setVisibility(View.GONE);
 				
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("申请退款");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 			
 			}else if("进行中".equals(zhuangtai)){
 				tv1.setText("等待甲方确认付款");
 				tv2.setText("乙方已确认订单，请您在服务完成后确认付款。");
 				tv3.setVisibility(View.GONE);
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("确认付款");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 				
 			}else if("待评价".equals(zhuangtai)){
 				tv1.setText("请对乙方服务进行评价");
 				tv2.setText("请您在订单完成后对乙方的服务进行评价");
 				tv3.setVisibility(View.GONE);
 				
-				findViewById(R.id.ll).setVisibility(0);
+				findViewById(R.id.ll).setVisibility(View.VISIBLE);
 				tv11.setText("评价");
-				tv11.setVisibility(0);
+				tv11.setVisibility(View.VISIBLE);
 				
 			}
 			}
@@ -305,7 +307,7 @@ HttpResponseListener{
 					tv1.setText("甲方付款成功");
 					tv2.setText("甲方已经付款，请您确认订单");
 					tv3.setVisibility(View.GONE);
-					findViewById(R.id.ll).setVisibility(0);
+					findViewById(R.id.ll).setVisibility(View.VISIBLE);
 					tv11.setVisibility(View.VISIBLE);
 					tv11.setText("拒绝");
 					tv22.setVisibility(View.VISIBLE);
@@ -495,7 +497,11 @@ HttpResponseListener{
 				}
 				break;
 			case R.id.tv333:
-				intentYIFANG();
+				if("乙方".equals(id)){
+					ShowAlertDialog1(3);
+				}else{
+					intentYIFANG();
+				}
 				break;
 			case R.id.all_tab_title_back_layout: //返回
 				finish();
@@ -667,7 +673,12 @@ HttpResponseListener{
 								});
 							} catch (Exception e) {
 								Log.e("homehelp", "request appointment service error!", e);
-
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(OrderItemZhiFUActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 					});
@@ -734,6 +745,9 @@ HttpResponseListener{
 			} else if (phoneType == 2) {
 				umeng_update_content
 						.setText("是否拨打乙方电话   " + yPhone);
+			} else if (phoneType == 3) {
+				umeng_update_content
+						.setText("是否拨打甲方电话   " + jPhone);
 			}
 
 	
@@ -756,6 +770,8 @@ HttpResponseListener{
 						phone = sPhone;
 					} else if (phoneType == 2) {
 						phone = yPhone;
+					} else if (phoneType == 3) {
+						phone = jPhone;
 					}
 					
 					Intent telIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
@@ -771,7 +787,7 @@ HttpResponseListener{
 	
 	private void intentMessage(){
 		//联系乙方
-		Uri uri = Uri.parse("smsto://"+yPhone);
+		Uri uri = Uri.parse("smsto://"+("乙方".equals(id) ? jPhone : yPhone));
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.putExtra("sms_body", "");
 		startActivity(intent);

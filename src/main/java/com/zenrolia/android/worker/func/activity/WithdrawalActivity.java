@@ -43,7 +43,7 @@ import java.util.UUID;
 
 // 提现申请
 public class WithdrawalActivity extends Activity implements View.OnClickListener , HttpResponseListener { 
-	private static WithdrawalActivity aboutusactivity; 
+	private static WithdrawalActivity withdrawalactivity; 
 	private EditText reg_login_phone_edittext;
 	private Button done; 
 	private TextView error_tv;
@@ -65,6 +65,9 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0://获取银行卡列表
+					if (result.getDataInfo().isEmpty()) {
+						break;
+					}
 					map = result.getDataInfo().get(0);
 					bank.setText(map.get("YINHANG")+"");
 					bank_number.setText(String.valueOf (map.get("KAHAO"))+"的储蓄卡");
@@ -87,7 +90,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.activity_withdrawal);
 		PushAgent.getInstance(this).onAppStart();
-		aboutusactivity=this;
+		withdrawalactivity=this;
 		initui();
 		aboutUsContent();
 	} 
@@ -118,8 +121,14 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 			case R.id.done: 
 				if(reg_login_phone_edittext.getText().length()!=0){
 					String money = reg_login_phone_edittext.getText().toString();
+					try {
+						Double.valueOf(money);
+					} catch (NumberFormatException e) {
+						toastError("请填写提现金额");
+						break;
+					}
 					if(Double.valueOf(money)>=50.0){
-						if (balance >=Double.valueOf(money)){
+						if (balance != null && balance >=Double.valueOf(money)){
 							intentDone();
 						}else{
 							toastError("提现金额不得大于账户余额");
@@ -159,7 +168,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 					map.put("yinhangkaid", 0);
 					// 添加传入参数END 
 					// 请求数据BEGIN 
-					result = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_yinhangkaliebiao", mkQueryStringMap(map), aboutusactivity).transform1(QueryResultTransformer.getInstance()); 
+					result = JsonLoader.getLoader("http://203.0.113.10/wcftaoren/apptaoren.svc/i_g_yinhangkaliebiao", mkQueryStringMap(map), withdrawalactivity).transform1(QueryResultTransformer.getInstance()); 
 					// 请求数据END 
 					
 					if (result != null) { 
@@ -172,7 +181,7 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
 							Log.e("5baomu", "request message service error!", e); 
 							handler.post(new Runnable() { 
 								public void run() {
-									NetWorkUtil.showNetworkErrorToast(aboutusactivity);
+									NetWorkUtil.showNetworkErrorToast(withdrawalactivity);
 									} 
 								}); 
 					}
