@@ -115,6 +115,17 @@ public class WXPayEntryActivity extends Activity implements
 					//这个是小时工
 					if(huiyuan_adapter == null && jinr!=null || sjzfjine !=null){
 						System.out.println("这个是小时工，护工订单支付==========微信支付=====？？？？===》");
+						final Runnable failure = new Runnable() {
+							@Override
+							public void run() {
+								Log.e("支付失败","支付失败=======");
+								Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
+								zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
+								zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
+								startActivity(zfsbIntent);
+								wxpayentryactivity.finish();// 关闭当前界面
+							}
+						};
 						try {
 							RespProtocol result =  JsonLoader.
 									postJsonLoader("http://www.homeservice.example/wcfyonghu/appdatacustomer.svc/i_p_xiaoshigongzhifu"
@@ -123,17 +134,7 @@ public class WXPayEntryActivity extends Activity implements
 									transform(RespTransformer.getInstance());
 
 							if (result.getStatus() == -1){
-								handler.post(new Runnable() {
-									@Override
-									public void run() {
-										Log.e("支付失败","支付失败=======");
-										Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
-										zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
-										zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
-										startActivity(zfsbIntent);
-										wxpayentryactivity.finish();// 关闭当前界面
-									}
-								});
+								handler.post(failure);
 								return;
 							}else if (result.getStatus() == 1){//支付成功
 								Log.e("支付成功","支付成功=======");
@@ -148,16 +149,7 @@ public class WXPayEntryActivity extends Activity implements
 							}
 						}catch (Exception e) {
 							Log.e("homeservice", "request appointment service error!", e);
-							handler.post(new Runnable() {
-								@Override
-								public void run() {
-									Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
-									zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
-									zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
-									startActivity(zfsbIntent);
-									wxpayentryactivity.finish();// 关闭当前界面
-								}
-							});
+							handler.post(failure);
 						}
 
 					}
@@ -165,6 +157,19 @@ public class WXPayEntryActivity extends Activity implements
 					//这个是扫描录入
 					if(smzf_jine != null){
 						System.out.println("这个是扫描发工资支付==========微信支付=====？？？？===》");
+						final Runnable failure = new Runnable() {
+							@Override
+							public void run() {
+								Log.e("支付失败","支付失败=======");
+								System.out.println("====wxpayentryactivity===payRunnable=扫描后金额不为空==支付失败==》");
+								Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
+								zfsbIntent.putExtra("smzf_dingdanhao", smzf_dingdanhao);//第一步实现支付，需要的订单号码
+								zfsbIntent.putExtra("saomiaozhifuactivitywx", saomiaozhifuactivitywx);//第三方支付activity标识
+								zfsbIntent.putExtra("htsaomiaozhifuactivitywx", htsaomiaozhifuactivitywx);//第三方支付activity标识
+								startActivity(zfsbIntent);
+								wxpayentryactivity.finish();// 关闭当前界面
+							}
+						};
 						try {
 							RespProtocol result =  JsonLoader.
 									postJsonLoader("http://www.homeservice.example/wcfyonghu/appdatacustomer.svc/i_p_fagongzizhifu"
@@ -173,19 +178,7 @@ public class WXPayEntryActivity extends Activity implements
 									transform(RespTransformer.getInstance());
 
 							if (result.getStatus() == -1){
-								handler.post(new Runnable() {
-									@Override
-									public void run() {
-										Log.e("支付失败","支付失败=======");
-										System.out.println("====wxpayentryactivity===payRunnable=扫描后金额不为空==支付失败==》");
-										Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
-										zfsbIntent.putExtra("smzf_dingdanhao", smzf_dingdanhao);//第一步实现支付，需要的订单号码
-										zfsbIntent.putExtra("saomiaozhifuactivitywx", saomiaozhifuactivitywx);//第三方支付activity标识
-										zfsbIntent.putExtra("htsaomiaozhifuactivitywx", htsaomiaozhifuactivitywx);//第三方支付activity标识
-										startActivity(zfsbIntent);
-										wxpayentryactivity.finish();// 关闭当前界面
-									}
-								});
+								handler.post(failure);
 								return;
 							}else if (result.getStatus() == 1){//支付成功
 								Log.e("支付成功","支付成功=======");
@@ -200,22 +193,22 @@ public class WXPayEntryActivity extends Activity implements
 							}
 						}catch (Exception e) {
 							Log.e("homeservice", "request appointment service error!", e);
-							handler.post(new Runnable() {
-								@Override
-								public void run() {
-									Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
-									zfsbIntent.putExtra("smzf_dingdanhao", smzf_dingdanhao);//第一步实现支付，需要的订单号码
-									zfsbIntent.putExtra("saomiaozhifuactivitywx", saomiaozhifuactivitywx);//第三方支付activity标识
-									zfsbIntent.putExtra("htsaomiaozhifuactivitywx", htsaomiaozhifuactivitywx);//第三方支付activity标识
-									startActivity(zfsbIntent);
-									wxpayentryactivity.finish();// 关闭当前界面
-								}
-							});
+							handler.post(failure);
 						}
 					}
 					//这个是套餐
 					if(jinr != null && sjzfjine ==null && huiyuan_adapter != null){
 						System.out.println("这个是会员套餐支付=========微信支付======？？？？===》");
+						final Runnable failure = new Runnable() {
+							@Override
+							public void run() {
+								Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
+								zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
+								zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
+								startActivity(zfsbIntent);
+								wxpayentryactivity.finish();// 关闭当前界面
+							}
+						};
 						try {
 
 							RespProtocol result =  JsonLoader.
@@ -225,16 +218,7 @@ public class WXPayEntryActivity extends Activity implements
 									transform(RespTransformer.getInstance());
 
 							if (result.getStatus() == -1){
-								handler.post(new Runnable() {
-									@Override
-									public void run() {
-										Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
-										zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
-										zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
-										startActivity(zfsbIntent);
-										wxpayentryactivity.finish();// 关闭当前界面
-									}
-								});
+								handler.post(failure);
 							}else if (result.getStatus() == 1){//支付成功
 								Intent zfcgIntent = new Intent(WXPayEntryActivity.this, ZhiFuSussess_Activity.class);
 								zfcgIntent.putExtra("dingdanhao",dingdanhao);//订单号码
@@ -246,16 +230,7 @@ public class WXPayEntryActivity extends Activity implements
 							}
 						}catch (Exception e) {
 							Log.e("homeservice", "request appointment service error!", e);
-							handler.post(new Runnable() {
-								@Override
-								public void run() {
-									Intent zfsbIntent = new Intent(WXPayEntryActivity.this, ZhiFuFailure_Activity.class);
-									zfsbIntent.putExtra("dingdanhao", dingdanhao);//第一步实现支付，需要的订单号码
-									zfsbIntent.putExtra("zhifuactivitywx", zhifuactivitywx);//第三方支付activity标识
-									startActivity(zfsbIntent);
-									wxpayentryactivity.finish();// 关闭当前界面
-								}
-							});
+							handler.post(failure);
 						}
 					}
 
