@@ -58,7 +58,6 @@ public class XuanZeDiZhi_Activity extends Activity implements
 	private Session session;
 	private boolean load = true;
 	private QueryResult<Map<String, Object>> result;
-	private int loadGeneration;
 	protected List<Map<String, Object>> dizhi_list = new ArrayList<Map<String, Object>>();
 
 	@Override
@@ -132,7 +131,6 @@ public class XuanZeDiZhi_Activity extends Activity implements
 		if (load) {
 			ProcessListDialogUtils.showProcessDialog(xuanzedizhi_activity);
 		}
-		final int generation = ++loadGeneration;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -146,13 +144,10 @@ public class XuanZeDiZhi_Activity extends Activity implements
 						runInMainThread(new Runnable() {
 							@Override
 							public void run() {
-								if (generation != loadGeneration) {
-									return;
-								}
-								result = loaded;
 								load = false;
 								ProcessListDialogUtils.closeProgressDilog();
 								handler_dizhi.sendEmptyMessage(1);
+								dizhi_list.clear();
 								dizhi_list.addAll(loaded.getDataInfo());
 								dizhiAdapter.notifyDataSetChanged();
 							}
@@ -161,10 +156,6 @@ public class XuanZeDiZhi_Activity extends Activity implements
 						runInMainThread(new Runnable() {
 							@Override
 							public void run() {
-								if (generation != loadGeneration) {
-									return;
-								}
-								result = loaded;
 								load = false;
 								ProcessListDialogUtils.closeProgressDilog();
 								handler_dizhi.sendEmptyMessage(2);
