@@ -77,8 +77,6 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
 
     private Session session;
 
-    private Context appContext;
-
     private QueryCondition my_appint_queryCondition;
 
     private final int my_compact = 1;
@@ -142,7 +140,6 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        this.appContext = activity.getApplicationContext();
         System.out.println("onAttach==1=>");
     }
 
@@ -338,7 +335,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
         reqPro.setSign("1");
         reqPro.setDataType("json");
         reqPro.setToken("2");
-        TelephonyManager tm = (TelephonyManager)this.appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager)this.dingdan_xlistview.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         String clientId = tm.getDeviceId();
         reqPro.setClientId(clientId);
         reqPro.setApiKey("1");
@@ -388,7 +385,7 @@ public class DingDan_JinXingZhong_Activity extends BaseFragment implements
             case 1:
                 this.dingdan_xlistview.stopRefresh();
                 this.dingdan_xlistview.stopLoadMore();
-                String time = DateUtils.formatDateTime(this.appContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
+                String time = DateUtils.formatDateTime(this.dingdan_xlistview.getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
 
                 this.dingdan_xlistview.setRefreshTime(time);
         }
