@@ -34,6 +34,17 @@ public class OrderDetailJobTest extends OrderJobsTestCase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(id).performClick());
     }
 
+    /** Taps tv333: the dialog offers the party's phone, and confirming dials it. */
+    private void assertTv333Dials(OrderItemZhiFUActivity detail, String party, String phone) {
+        click(detail, R.id.tv333);
+        assertEquals("是否拨打" + party + "电话   " + phone,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.umeng_update_content)).getText().toString());
+        confirmDialog(R.id.morelxkf_boda);
+        Intent dial = nextStarted(detail);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getData().toString());
+    }
+
     @Test
     public void detailShowsTheStateAndDialsTheWorker() throws Exception {
         loginBuyer();
@@ -43,13 +54,7 @@ public class OrderDetailJobTest extends OrderJobsTestCase {
         assertEquals(String.valueOf((long) id), text(detail, R.id.orderitem_ddbh));
         assertEquals("待确认", text(detail, R.id.title_text));
         assertEquals("等待乙方确认订单", text(detail, R.id.tv1));
-        click(detail, R.id.tv333);
-        assertEquals("是否拨打乙方电话   " + WORKER_PHONE,
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.umeng_update_content)).getText().toString());
-        confirmDialog(R.id.morelxkf_boda);
-        Intent dial = nextStarted(detail);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + WORKER_PHONE, dial.getData().toString());
+        assertTv333Dials(detail, "乙方", WORKER_PHONE);
     }
 
     /** The worker's 联系甲方 offers to dial the buyer. */
@@ -62,13 +67,7 @@ public class OrderDetailJobTest extends OrderJobsTestCase {
         OrderItemZhiFUActivity detail = start(OrderItemZhiFUActivity.class, nextStarted(orders));
 
         assertEquals("联系甲方", text(detail, R.id.tv333));
-        click(detail, R.id.tv333);
-        assertEquals("是否拨打甲方电话   " + BUYER_PHONE,
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.umeng_update_content)).getText().toString());
-        confirmDialog(R.id.morelxkf_boda);
-        Intent dial = nextStarted(detail);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + BUYER_PHONE, dial.getData().toString());
+        assertTv333Dials(detail, "甲方", BUYER_PHONE);
     }
 
     @Test

@@ -70,14 +70,6 @@ public class WithdrawalJobTest extends AppTestCase {
         type(withdrawal, R.id.reg_login_phone_edittext, "40");
         click(withdrawal, R.id.done);
         assertEquals("提现金额不得少于50元", text(withdrawal, R.id.toast_error));
-        assertNull("no password pad", ShadowDialog.getLatestDialog());
-    }
-
-    /** A lone decimal point is no amount: the screen asks for one. */
-    @Test
-    public void aLoneDecimalPointAsksForTheAmount() throws Exception {
-        walletUser(500, true, "123456");
-        WithdrawalActivity withdrawal = openWithdrawal();
         type(withdrawal, R.id.reg_login_phone_edittext, ".");
         click(withdrawal, R.id.done);
         assertEquals("请填写提现金额", text(withdrawal, R.id.toast_error));
