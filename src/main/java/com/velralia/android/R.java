@@ -931,6 +931,10 @@ public final class R {
         public static final int collect_type = 2131100494;
         public static final int collect_zgts = 2131100500;
         public static final int common_address = 2131100179;
+        public static final int compact_compact_time = 2131100814;
+        public static final int compact_pjay = 2131100812;
+        public static final int compact_state = 2131100811;
+        public static final int compact_time = 2131100813;
         public static final int confirm = 2131099681;
         public static final int contacts = 2131100247;
         public static final int content = 2131100095;

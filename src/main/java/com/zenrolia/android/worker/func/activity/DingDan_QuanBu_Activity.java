@@ -273,6 +273,7 @@ public class DingDan_QuanBu_Activity extends BaseFragment implements XListView.I
                                     handler_aunt_info.sendEmptyMessage(2);
                                     if (allappointment_list.size() > 0 && allappointment_list != null) {
                                         allappointment_list.clear();
+                                        app_adapter.notifyDataSetChanged();
                                     }
                                 }
                                 myOnLoad(my_compact);

@@ -758,7 +758,8 @@ public class SearchAuntActivity extends Activity implements
                                     @Override
                                     public void run() {
                                         load = false;
-                                        if (employerList.size() > 0
+                                        if (queryCondition.getPageInfo().getPageIndex() == 0
+                                            && employerList.size() > 0
                                             && employerList != null) {
                                             employerList.clear();
                                         }
@@ -1065,7 +1066,8 @@ public class SearchAuntActivity extends Activity implements
                             @Override
                             public void run() {
                                 load = false;
-                                if (employerList.size() > 0
+                                if (queryCondition.getPageInfo().getPageIndex() == 0
+                                        && employerList.size() > 0
                                         && employerList != null) {
                                     employerList.clear();
                                 }

@@ -84,6 +84,10 @@ public class MyDataAllJ_ListViewAdapter extends BaseAdapter {
 					.findViewById(R.id.acount);
 			viewHolder.duration = (TextView) view.findViewById(R.id.duration);
 
+			viewHolder.compact_state = (TextView) view.findViewById(R.id.compact_state);
+			viewHolder.compact_pjay = (TextView) view.findViewById(R.id.compact_pjay);
+			viewHolder.compact_time = (TextView) view.findViewById(R.id.compact_time);
+			viewHolder.compact_compact_time = (TextView) view.findViewById(R.id.compact_compact_time);
 			viewHolder.compact_state_img = (ImageView) view.findViewById(R.id.img);
 			viewHolder.accept = (TextView) view.findViewById(R.id.accept);
 

@@ -153,6 +153,23 @@ public class BrowsePostsJobTest extends PostsJobTestCase {
     }
 
     @Test
+    public void keepsTheRowsWhenThePageAfterAFullOneIsEmpty() throws Exception {
+        String worker = server.registerUser("13900000001", "pw123456");
+        for (int i = 1; i <= 10; i++) {
+            server.publishPost(worker, "保洁", "小时", i, "北京", "朝阳区");
+        }
+        openHome();
+        waitForRows(10);
+        final Field hasMore = SearchAuntActivity.class.getDeclaredField("hasMore");
+        hasMore.setAccessible(true);
+        assertTrue("more to load", list.getAdapter().getView(11, null, list).performClick());
+        waitFor("the empty next page", () -> !hasMore.getBoolean(home));
+        Thread.sleep(200);
+        idle();
+        assertEquals(10, rows());
+    }
+
+    @Test
     public void showsTheEmptyStateWhenNothingMatches() throws Exception {
         String worker = server.registerUser("13900000001", "pw123456");
         server.publishPost(worker, "保洁", "小时", 30, "北京", "朝阳区");
