@@ -136,14 +136,19 @@ public class BrowsePostsJobTest extends PostsJobTestCase {
         assertEquals("50元/小时", rowText(1, R.id.tv_jiage));
     }
 
-    @Test
-    public void loadsTheNextPageUntilTheLast() throws Exception {
+    /** One worker's n posts, priced 1 to n yuan an hour, and tab 0 showing their first page. */
+    private void openFirstPageOf(int n) throws Exception {
         String worker = server.registerUser("13900000001", "pw123456");
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= n; i++) {
             server.publishPost(worker, "保洁", "小时", i, "北京", "朝阳区");
         }
         openHome();
         waitForRows(10);
+    }
+
+    @Test
+    public void loadsTheNextPageUntilTheLast() throws Exception {
+        openFirstPageOf(12);
         assertEquals("12元/小时", rowText(0, R.id.tv_jiage));
         View footer = list.getAdapter().getView(11, null, list);
         assertTrue("more to load", footer.performClick());
@@ -154,12 +159,7 @@ public class BrowsePostsJobTest extends PostsJobTestCase {
 
     @Test
     public void keepsTheRowsWhenThePageAfterAFullOneIsEmpty() throws Exception {
-        String worker = server.registerUser("13900000001", "pw123456");
-        for (int i = 1; i <= 10; i++) {
-            server.publishPost(worker, "保洁", "小时", i, "北京", "朝阳区");
-        }
-        openHome();
-        waitForRows(10);
+        openFirstPageOf(10);
         final Field hasMore = SearchAuntActivity.class.getDeclaredField("hasMore");
         hasMore.setAccessible(true);
         assertTrue("more to load", list.getAdapter().getView(11, null, list).performClick());
