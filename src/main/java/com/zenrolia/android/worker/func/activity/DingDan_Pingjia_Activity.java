@@ -173,6 +173,9 @@ public class DingDan_Pingjia_Activity extends Activity implements
 
 							@Override
 							public void run() {
+								if (isFinishing()) {
+									return;
+								}
 								feedback_Dialog = new AlertDialog.Builder(
 										dingDan_Pingjia_Activity).create();
 								feedback_Dialog.show();

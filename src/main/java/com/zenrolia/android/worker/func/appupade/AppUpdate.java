@@ -39,6 +39,7 @@ public class AppUpdate implements HttpResponseListener {
 
     public static String newVerCode;// 服务器上的最新版本名，检查完成前为上次的值
     public boolean downloadOver = false;// 安装包下载完成
+    public Runnable onChecked;// 得到newVerCode后在handler上运行
 
     private Context context;
     private Activity activity;
@@ -74,6 +75,9 @@ public class AppUpdate implements HttpResponseListener {
                     final String banbenhao = (String) row.get("BANBENHAO");
                     final String neirong = (String) row.get("GENGXINNEIRONG");
                     newVerCode = banbenhao;
+                    if (onChecked != null) {
+                        handler.post(onChecked);
+                    }
                     downloadUrl = (String) row.get("XIAZAIDIZHI");
                     String verName = GetConfig.getVerName(context);
                     Log.e(TAG, tag + " 安装版本=" + verName + " 最新版本=" + banbenhao);

@@ -305,6 +305,13 @@ public class MoreActivity extends Activity implements View.OnClickListener, Http
 		if (NetUtil.checkNet(this)) {
 			appUpdate = new AppUpdate(moreactivity, moreactivity, handler);
 			if (new ClientContext().getOverallcache("cancelUpdate") == null) {
+				appUpdate.onChecked = new Runnable() {
+					@Override
+					public void run() {
+						newVersion = AppUpdate.newVerCode;
+						showHd();
+					}
+				};
 				appUpdate.startUpdateAsy("MainActivity");
 				newVersion = AppUpdate.newVerCode;
 				System.out.println("服务器版本号==========》" + newVersion);

@@ -111,6 +111,13 @@ public class SettingsJobTest extends AppTestCase {
     }
 
     @Test
+    public void theNewVersionMarkShowsOnceTheCheckOnOpeningAnswers() throws Exception {
+        server.setLatestVersion("1.1");
+        MoreActivity more = settings();
+        waitFor("new-version mark", () -> more.findViewById(R.id.more_update_old).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void updateCheckByHandSaysUpToDateThenOffersAndDownloadsANewerVersion() throws Exception {
         MoreActivity more = settings();
         click(more, R.id.more_version_updating_layout);
