@@ -228,7 +228,7 @@ public class DingDanYListView_Adapter  extends BaseAdapter implements HttpRespon
 					public void onClick(View v) {
 						Toast.makeText(context, "点击了拒绝", Toast.LENGTH_LONG).show();
 						// Reject goes to TuiKuai_Activity with the order number; rejectOrder() is
-						// a separate path that passes no order.
+						// a separate path that passes ddbh.
 						Intent intent = new Intent(context,TuiKuai_Activity.class);
 						Double doubleid = (Double) data.get("ID");
 						System.out.println("doubleid===>"+doubleid);
@@ -471,6 +471,7 @@ public class DingDanYListView_Adapter  extends BaseAdapter implements HttpRespon
 		 */
 		public void rejectOrder(){
 			Intent intent = new Intent(context,RejectOrderActivity.class);
+			intent.putExtra("dingdanhao", ddbh);
 			context.startActivity(intent);
 		}
 	

@@ -38,6 +38,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class Baomu51ApplicationCustomer extends Application {
     // 本地存储用的sharedPreferences
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
-    private static ArrayList<Activity> listActvity = new ArrayList<Activity>();
+    private static ArrayList<WeakReference<Activity>> listActvity = new ArrayList<WeakReference<Activity>>();
     public static ArrayList<LookState> searchlookstates = new ArrayList<LookState>();
     public static boolean loadimgstate = true;
 
@@ -173,8 +174,9 @@ public class Baomu51ApplicationCustomer extends Application {
      * 添加Activity
      */
     public void addActivity(Activity activity) {
-        // The list is static and is never cleared. Activities stay in it after they finish.
-        listActvity.add(activity);
+        // The list is static and is never cleared; it holds weak references, so a finished
+        // activity can still be freed.
+        listActvity.add(new WeakReference<Activity>(activity));
     }
 
     /**
@@ -719,11 +721,12 @@ public class Baomu51ApplicationCustomer extends Application {
     }
 
     public void exitApp() {
-        // Calls finish on every registered activity and skips null entries. The list is not
-        // emptied, so a second call finishes the same activities again.
+        // Calls finish on every registered activity and skips those already freed. The list is
+        // not emptied, so a second call finishes the same activities again.
         for (int i = 0; i < listActvity.size(); i++) {
-            if (null != listActvity.get(i)) {
-                listActvity.get(i).finish();
+            Activity activity = listActvity.get(i).get();
+            if (null != activity) {
+                activity.finish();
             }
         }
     }
